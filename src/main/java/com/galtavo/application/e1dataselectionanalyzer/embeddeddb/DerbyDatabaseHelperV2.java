@@ -97,8 +97,8 @@ public class DerbyDatabaseHelperV2 extends EmbeddedDbHelper {
 	private static final String COL_RH_OUTPUTFOLDER = "rh_outputfolder";
 	private static final String COL_RH_STATUS = "rh_status";
 	/**
-	 * Six includes rh_cacheinfo, which is only ever added by ALTER in intializeEmbeddedDatabase
-	 * and not by createReportHistoryTable.
+	 * Six includes rh_cacheinfo, which createReportHistoryTable creates and
+	 * intializeEmbeddedDatabase adds by ALTER to an older table.
 	 */
 	private static final int _TC_REPORT_HISTORY_COLUMNS = 6;
 
@@ -404,7 +404,8 @@ public class DerbyDatabaseHelperV2 extends EmbeddedDbHelper {
 				COL_RH_TASKTYPE + " VARCHAR(100), " +
 				COL_RH_STARTED + " TIMESTAMP, " +
 				COL_RH_OUTPUTFOLDER + " VARCHAR(1000), " +
-				COL_RH_STATUS + " INT" +
+				COL_RH_STATUS + " INT, " +
+				"rh_cacheinfo VARCHAR(500)" +
 				")";
 		try (Statement stmt = conn.createStatement()) {
 			stmt.execute(sql);
