@@ -287,7 +287,7 @@ public class UniversalBatchEngineRdaSpecFetch {
 						case REC_TYP_UBE_RECTYPE14_RDACALC_CELL: {
 							RdaCalculation calc = E1RdaSpecXmlFactory.getCalculationFromXml(EventRuleSpecBlobHelper.getSpecFileIs(textBlob));
 							if (section.getCalculations() == null) {
-								section.setCalculations(new TreeMap<Integer, RdaCalculation>());
+								section.setCalculations(new TreeMap<Long, RdaCalculation>());
 							}
 							section.getCalculations().put(calc.getObjectId(), calc);
 						}
@@ -312,7 +312,7 @@ public class UniversalBatchEngineRdaSpecFetch {
 						case REC_TYP_UBE_RECTYPE10_RDA_ROW: {
 							RdaRowProperties rowProp = E1RdaSpecXmlFactory.getRowPropertiesFromXml(EventRuleSpecBlobHelper.getSpecFileIs(textBlob));
 							if (section.getRows() == null) {
-								section.setRows(new TreeMap<Integer, RdaRow>());
+								section.setRows(new TreeMap<Long, RdaRow>());
 							}
 							// A row may already exist, created by a cell record, so its properties
 							// are attached to it rather than replacing it.
@@ -328,7 +328,7 @@ public class UniversalBatchEngineRdaSpecFetch {
 						case REC_TYP_UBE_RECTYPE11_RDA_CELL: {
 							RdaCell cell = E1RdaSpecXmlFactory.getCellFromXml(EventRuleSpecBlobHelper.getSpecFileIs(textBlob));
 							if (section.getRows() == null) {
-								section.setRows(new TreeMap<Integer, RdaRow>());
+								section.setRows(new TreeMap<Long, RdaRow>());
 							}
 							// A cell can arrive before its row's properties, so the row is created
 							// on demand. Cells are keyed by column object id within the row.
