@@ -1609,7 +1609,7 @@ public class E1RdaSpecXmlFactory {
 		for (Attribute attr : rdaAppl.getAttributes()) {
 			switch (attr.getName()) {
 			case RDA_SEC_ID:
-				object.setObjectId(attr.getLongValue());
+				object.setSectionId(attr.getLongValue());
 				break;
 			case RDA_OBJECT_SEQID:
 				object.setSequence(attr.getLongValue());
@@ -2572,7 +2572,7 @@ public class E1RdaSpecXmlFactory {
 							}
 						}
 						if (rowSelection.getRowElements().isEmpty()) {
-						    section.getColumnSelections().remove(rowId);
+						    row.setRowSelections(null);
 						}
 					} else {
 						throw new Exception("Invalid XML - CRE_HEADER is missing");
@@ -2978,7 +2978,7 @@ public class E1RdaSpecXmlFactory {
 					}
 					return;
 				}
-				throw new Exception("Invalid XML - RDASectionOverride is missing");
+				throw new Exception("Invalid XML - RDAMapOverride is missing");
 			}
 			throw new Exception("Invalid XML - RDARecord is missing");
 		}
