@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseCachedDataHelper;
+import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseDataSelection;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseHelperV2;
 import com.galtavo.application.e1dataselectionanalyzer.model.ConnectionTableModelV2;
 
@@ -12,6 +14,7 @@ import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -190,11 +193,22 @@ class DataSelectionAnalyzerApplicationTest {
 
     @Test
     @Order(7)
-    void deleteConnection() throws Exception {
+    void deleteConnectionWithItsCachedData() throws Exception {
+        long cacheId = DerbyDatabaseCachedDataHelper.insertCacheStart("TEST DB", "*ALL", 0, "Database", "test cache");
+        DerbyDatabaseCachedDataHelper.updateTableName(cacheId, "ds" + cacheId);
+        try (Connection derby = DerbyDatabaseHelperV2.openEmbeddedDatabase(); Statement st = derby.createStatement()) {
+            DerbyDatabaseDataSelection.createDataSelectionTables(st, "ds" + cacheId);
+        }
+
         selectConnection("TEST DB");
         clickMenu("Delete Connection");
         press(dialogPane(waitForWindow("Delete Connection")), ButtonType.OK);
         assertEquals(List.of("PROD DB Database", "PROD XML E1 XML"), connections());
+        assertTrue(DerbyDatabaseCachedDataHelper.selectAll().stream().noneMatch(c -> c.getId() == cacheId));
+        try (Connection derby = DerbyDatabaseHelperV2.openEmbeddedDatabase();
+                ResultSet rs = derby.getMetaData().getTables(null, null, ("ds" + cacheId + "ver").toUpperCase(), null)) {
+            assertFalse(rs.next(), "the cache's tables are dropped");
+        }
     }
 
     @Test

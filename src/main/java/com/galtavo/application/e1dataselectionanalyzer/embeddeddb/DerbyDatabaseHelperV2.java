@@ -641,6 +641,23 @@ public class DerbyDatabaseHelperV2 extends EmbeddedDbHelper {
 				ps.setString(1, connectionName);
 				ps.executeUpdate();
 			}
+			// The connection's cached data goes with it: the ds tables of each cache, then the
+			// cachedatasets rows.
+			String select = "SELECT " + COL_CACHE_TABLENAME + " FROM " + TABLE_CACHEDATASETS + " WHERE " + COL_CACHE_CONNECTION + "=?";
+			try (PreparedStatement ps = conn.prepareStatement(select); Statement st = conn.createStatement()) {
+				ps.setString(1, connectionName);
+				try (ResultSet rs = ps.executeQuery()) {
+					while (rs.next()) {
+						String tableName = rs.getString(1);
+						DerbyDatabaseDataSelection.dropDataSelectionTables(st, tableName == null || tableName.isBlank()
+								? ConnectionSettingsV2.getDsTableName(connectionName) : tableName);
+					}
+				}
+			}
+			try (PreparedStatement ps = conn.prepareStatement("DELETE FROM " + TABLE_CACHEDATASETS + " WHERE " + COL_CACHE_CONNECTION + "=?")) {
+				ps.setString(1, connectionName);
+				ps.executeUpdate();
+			}
 		} catch (SQLException e) {
 			LOGGER.log(Level.SEVERE, "Error deleting connection: " + connectionName, e);
 		} finally {
