@@ -10,7 +10,7 @@ import java.time.LocalDateTime;
  */
 public class ConnectionSettingsV2
 {
-  public static final int CONNECTION_TYPE_XML = 0;
+  private static final int CONNECTION_TYPE_XML = 0;
 
   /** Role sent with every XML request; the connection table has no column for it. */
   private static final String DEFAULT_ROLE = "*ALL";
@@ -358,7 +358,7 @@ public class ConnectionSettingsV2
    */
   public String getDsTableName()
   {
-    if (dsTableNameOverride != null && !dsTableNameOverride.isBlank())
+    if (dsTableNameOverride != null)
     {
       return dsTableNameOverride;
     }

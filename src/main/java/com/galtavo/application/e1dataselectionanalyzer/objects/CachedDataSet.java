@@ -5,10 +5,9 @@ import java.time.LocalDateTime;
 /** One row of the cachedatasets table: a data selection cache built from a connection. */
 public class CachedDataSet {
 
-    public static final int IN_PROGRESS = 0;
-    public static final int COMPLETE = 1;
-    public static final int FAILED = 2;
-    public static final int CANCELLED = 3;
+    private static final int COMPLETE = 1;
+    private static final int FAILED = 2;
+    private static final int CANCELLED = 3;
 
     private long id;
     private String connectionName;

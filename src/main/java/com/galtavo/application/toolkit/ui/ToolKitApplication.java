@@ -75,7 +75,7 @@ public abstract class ToolKitApplication extends Application {
         FXMLLoader loader = new FXMLLoader(getClass().getResource(fxmlControllerDocument));
         Parent root = loader.load();
         ToolKitMainController controller = loader.getController();
-        controller.databaseObjects = databaseObjects != null ? databaseObjects : new TreeMap<>();
+        controller.databaseObjects = databaseObjects;
         controller.postInitializeApplicationDatabase();
 
         stage.setTitle(APPLICATION_NAME + " " + APPLICATION_VERSION);

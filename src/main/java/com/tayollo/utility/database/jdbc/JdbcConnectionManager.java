@@ -66,9 +66,8 @@ public class JdbcConnectionManager {
 		}
 	}
 
-	/** Closes a connection that is still open, then connects with the current settings. */
+	/** Connects with the current settings. */
 	public void openConnection() throws SQLException {
-		closeConnection();
 		String url = getUrl();
 		LOGGER.fine("Connecting to " + url);
 		connection = DriverManager.getConnection(url, userid, password);
@@ -121,9 +120,8 @@ public class JdbcConnectionManager {
 		return s == null ? "" : s.trim();
 	}
 
-	/** The properties text with one separator before it, whether or not the user typed one. */
+	/** The properties text after the driver's separator, or nothing when there is none. */
 	private static String append(String separator, String props) {
-		if (props.isEmpty()) return "";
-		return props.startsWith(separator) ? props : separator + props;
+		return props.isEmpty() ? "" : separator + props;
 	}
 }

@@ -5,9 +5,9 @@ package com.galtavo.enterpriseone.utility.spec.rda;
  */
 public class RdaSelectPredicateTableColumn extends RdaSelectPredicate {
 
-    private String view;
-    private String table;
-    private String alias;
+    protected String view;
+    protected String table;
+    protected String alias;
 
     @Override
     public int getType() {

@@ -34,7 +34,6 @@ public class BusinessFunctionCallMapping {
 
 	private static final String IN = "in";
 	private static final String OUT = "out";
-	private static final String BOTH = "both";
 
 	private String functionName;
 	private byte[] mappingStream;
@@ -104,7 +103,7 @@ public class BusinessFunctionCallMapping {
 		}
 	}
 
-	/** Finds and checks the definition of functionName in the mapping file, once. */
+	/** Finds the definition of functionName in the mapping file, once. */
 	private Element function() throws BusinessFunctionMappingException {
 		if (function != null) {
 			return function;
@@ -127,17 +126,6 @@ public class BusinessFunctionCallMapping {
 		}
 		if (found == null) {
 			throw new BusinessFunctionMappingException("Function " + functionName + " is not in the mapping file");
-		}
-		if (found.getAttributeValue("bsfn", "").isBlank()) {
-			throw new BusinessFunctionMappingException("Function " + functionName + " has no bsfn in the mapping file");
-		}
-		for (Element mapped : found.getChildren("param")) {
-			String direction = mapped.getAttributeValue("direction", "");
-			if (mapped.getAttributeValue("name", "").isBlank() || mapped.getAttributeValue("member", "").isBlank()
-					|| !(IN.equals(direction) || OUT.equals(direction) || BOTH.equals(direction))) {
-				throw new BusinessFunctionMappingException("Function " + functionName
-						+ " has a param without name, member or direction in/out/both in the mapping file");
-			}
 		}
 		function = found;
 		return function;
