@@ -248,12 +248,14 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
                     .anyMatch(i -> i >= 0 && i < cachedDataList.size()
                     && runningTasks.containsKey(cachedDataList.get(i).getId()));
             ctxDeleteCache.setDisable(anyRunning);
-            // Resume Cancelled Build: active only when a cancelled entry is selected
+            // Resume Cancelled Build: active only when a cancelled entry built from E1 XML is
+            // selected (the restart task reads over E1 XML only)
             ctxResumeCancelled.setDisable(sel == null || isRunning
-                    || !"Cancelled".equals(sel.getStatus()));
-            // Resume Incomplete Build: active only when an in-progress entry is selected
+                    || !"Cancelled".equals(sel.getStatus()) || !"E1 XML".equals(sel.getConnectionType()));
+            // Resume Incomplete Build: active only when an in-progress entry built from E1 XML is
+            // selected
             ctxResumeIncomplete.setDisable(sel == null || isRunning
-                    || !"In Progress".equals(sel.getStatus()));
+                    || !"In Progress".equals(sel.getStatus()) || !"E1 XML".equals(sel.getConnectionType()));
             // Retry Errored Records: enabled when a finished, built-from-E1XML entry is selected
             boolean canRetry = !isRunning && sel != null
                     && "E1 XML".equals(sel.getConnectionType())
@@ -605,6 +607,10 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
             showNoSelectionAlert("connection");
             return;
         }
+        if (!"E1 XML".equals(selected.getConnectionType())) {
+            showErrorAlert("Generate from CSV", "The data selections of a CSV list are read over E1 XML: select an E1 XML connection.");
+            return;
+        }
 
         FileChooser fileChooser = new FileChooser();
         fileChooser.setTitle("Select CSV File");
@@ -919,8 +925,8 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
     }
 
     /**
-     * Context-menu entry: resume an incomplete (In Progress) build that matches
-     * the connection shown in the cache history row that was right-clicked.
+     * Context-menu entry: resume the incomplete (In Progress) build of the cache
+     * history row that was right-clicked.
      */
     private void resumeIncompleteBuildFromCache() {
         CachedDataTableModel selected = cachedDataTable.getSelectionModel().getSelectedItem();
@@ -928,7 +934,7 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
             showNoSelectionAlert("cache");
             return;
         }
-        resumeIncompleteForConnection(selected.getConnectionName());
+        resumeIncompleteForConnection(selected.getConnectionName(), selected);
     }
 
     /**
@@ -941,13 +947,23 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
             showNoSelectionAlert("connection");
             return;
         }
-        resumeIncompleteForConnection(selected.getName());
+        if (!"E1 XML".equals(selected.getConnectionType())) {
+            showErrorAlert("Resume Incomplete", "An incomplete build is resumed over E1 XML: select an E1 XML connection.");
+            return;
+        }
+        resumeIncompleteForConnection(selected.getName(), null);
     }
 
-    private void resumeIncompleteForConnection(String connectionName) {
+    /**
+     * Resumes the cache of the selected row, or without one the newest in-progress cache of the
+     * connection.
+     */
+    private void resumeIncompleteForConnection(String connectionName, CachedDataTableModel selectedCache) {
         try {
             // ---- Find the in-progress cache ----
-            CachedDataSet inProgressDs = DerbyDatabaseCachedDataHelper.findInProgress(connectionName);
+            CachedDataSet inProgressDs = selectedCache != null
+                    ? DerbyDatabaseCachedDataHelper.selectById(selectedCache.getId())
+                    : DerbyDatabaseCachedDataHelper.findInProgress(connectionName);
             if (inProgressDs == null) {
                 Alert alert = new Alert(Alert.AlertType.INFORMATION);
                 alert.setTitle("Resume Incomplete");
@@ -959,11 +975,13 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
 
             long cacheId = inProgressDs.getId();
 
-            // ---- Create and register UI row ----
-            CachedDataTableModel cacheModel = toCacheModel(inProgressDs);
-            // A new row model is built from the stored cache and inserted at the top; this is the
-            // model the task updates.
-            cachedDataList.add(0, cacheModel);
+            // ---- The cache's row in the table, or a new one at the top; the task updates it ----
+            CachedDataTableModel cacheModel = cachedDataList.stream()
+                    .filter(m -> m.getId() == cacheId).findFirst().orElse(null);
+            if (cacheModel == null) {
+                cacheModel = toCacheModel(inProgressDs);
+                cachedDataList.add(0, cacheModel);
+            }
 
             // ---- Get connection settings & set ds table override ----
             ConnectionSettingsV2 connectionSettings = DerbyDatabaseHelperV2.selectConnectionV2(connectionName);

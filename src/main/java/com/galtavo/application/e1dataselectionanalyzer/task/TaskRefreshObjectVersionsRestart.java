@@ -32,7 +32,7 @@ public class TaskRefreshObjectVersionsRestart extends Task<Void>
 	
 	/**
 	 * Exceptions in call() are caught and recorded here as 2, so such a run still ends in
-	 * succeeded(), which writes cache status 1 and calls onComplete.
+	 * succeeded(), which then writes cache status 2.
 	 */
 	private int status = 0; // 0=processed, 1=nothing to restart, 2=error
 	private LocalDateTime start;
@@ -134,11 +134,11 @@ public class TaskRefreshObjectVersionsRestart extends Task<Void>
 		
 		try
 		{
-			DerbyDatabaseCachedDataHelper.updateStatus(this.cacheId, 1);
+			DerbyDatabaseCachedDataHelper.updateStatus(this.cacheId, this.status == 2 ? 2 : 1);
 		}
 		catch (Exception e)
 		{
-			LOGGER.log(Level.WARNING, "Failed to update cache status to COMPLETE on success.", e);
+			LOGGER.log(Level.WARNING, "Failed to update cache status on success.", e);
 		}
 
 		if (listener != null)
