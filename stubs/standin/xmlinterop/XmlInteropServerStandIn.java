@@ -19,7 +19,7 @@
  * its spec (through the program's own spec readers and formatter, VersionDataSelectionProcessorJdbc)
  * and keeps it open in the session; DataSelectionSetCache55 gives its row count,
  * DataSelectionGet55 one row per call at the cursor, DataSelectionClose55 closes it. A version
- * that is not in F983051 is answered with error 0780.
+ * that is not in F983051 is answered with error 0780, one whose report has no specs with error 21.
  */
 package standin.xmlinterop;
 
@@ -83,6 +83,7 @@ public class XmlInteropServerStandIn implements Closeable {
 	private static final String REFUSED = "5";
 	private static final String BAD_REQUEST = "3";
 	private static final String INVALID_VERSION = "0780";
+	private static final String NO_SPECS = "21";
 	private static final String NOTHING_OPEN = "078M";
 
 	/** Data dictionary type of a date: such columns hold a Julian date CYYDDD and are listed as yyyy/MM/dd. */
@@ -502,6 +503,9 @@ public class XmlInteropServerStandIn implements Closeable {
 				}
 			}
 			session.selection = dataSelection(object, version, signOn);
+			if (session.selection == null) {
+				errors.addContent(error(NO_SPECS, "The specifications of report " + object + " are not in environment " + signOn.environment));
+			}
 		} catch (Exception ex) {
 			LOGGER.log(Level.WARNING, "Reading the data selection of " + object + "/" + version + " failed", ex);
 			errors.addContent(error(BAD_REQUEST, "The data selection of " + object + "/" + version + " cannot be read: " + ex.getMessage()));
@@ -511,11 +515,14 @@ public class XmlInteropServerStandIn implements Closeable {
 	/**
 	 * The data selection lines of a version, made from its spec by the program's own reader and
 	 * formatter, which write them into a scratch table. A version without a selection gets the
-	 * formatter's placeholder row alone, which is no rows here.
+	 * formatter's placeholder row alone, which is no rows here. Null when the report has no specs.
 	 */
 	private static List<String> dataSelection(String object, String version, SignOn signOn) throws Exception {
 		E1UniversalBatchEngine ube = new E1UniversalBatchEngine(object);
 		UniversalBatchEngineRdaSpecFetch.f98761(ube, signOn.main);
+		if (ube.getSections().isEmpty()) {
+			return null;
+		}
 		VersionDataSelectionProcessorJdbc processor = new VersionDataSelectionProcessorJdbc();
 		RdaSection primary = processor.findPrimarySection(ube);
 		List<String> lines = new ArrayList<>();
