@@ -150,7 +150,7 @@ class XmlConnectionWindowTest {
         waitUntilClosed(prompt.getWindow());
         long build = fx(() -> cacheTable().getItems().get(0).getId());
         // Cancelled once the versions are listed and their data selections are being read.
-        for (int i = 0; i < 500 && !fx(() -> cacheTable().getItems().get(0).getProgress()).matches("\\d/9"); i++) {
+        for (int i = 0; i < 500 && !fx(() -> String.valueOf(cacheTable().getItems().get(0).getProgress())).matches("\\d/9"); i++) {
             Thread.sleep(10);
         }
         Platform.runLater(chooseFromCacheMenu(build, "Cancel Build")::fire);

@@ -139,8 +139,9 @@ class XmlInteropJobsTest {
         compareTask.setRightSystemCode("*ALL");
         run(compareTask);
         List<String> compared = cells(compare);
-        assertTrue(compared.contains("ZJDE0002"), compared.toString());
-        assertTrue(!compared.contains("R5542001"), "the left cache holds system code 09 only");
+        // A line of both caches is listed on the left and on the right.
+        assertEquals(2, compared.stream().filter("Where BC Batch Type (F0011)(ICUT) is equal to V,W"::equals).count(),
+                compared.toString());
     }
 
     @Test
