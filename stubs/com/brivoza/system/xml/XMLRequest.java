@@ -9,13 +9,18 @@
  *   3. shut down the output side of the socket (half-close); the server reads the request to EOF,
  *   4. read the reply XML as UTF-8 until the server closes the connection.
  *
- * One request and one reply per connection; no length prefix, no terminator byte, no timeouts.
+ * One request and one reply per connection; no length prefix, no terminator byte, no timeouts. The
+ * connection is a socket channel, so interrupting the calling thread ends a request that waits for
+ * its reply (ClosedByInterruptException).
  */
 package com.brivoza.system.xml;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.Socket;
+import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
+import java.nio.ByteBuffer;
+import java.nio.channels.Channels;
+import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 
 public class XMLRequest {
@@ -35,12 +40,17 @@ public class XMLRequest {
 	 * socket's ConnectException, NoRouteToHostException or UnknownHostException.
 	 */
 	public String execute() throws IOException {
-		try (Socket socket = new Socket(host, port)) {
-			OutputStream out = socket.getOutputStream();
-			out.write(xml.getBytes(StandardCharsets.UTF_8));
-			out.flush();
-			socket.shutdownOutput();
-			return new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		InetSocketAddress address = new InetSocketAddress(host, port);
+		if (address.isUnresolved()) {
+			throw new UnknownHostException(host);
+		}
+		try (SocketChannel channel = SocketChannel.open(address)) {
+			ByteBuffer request = ByteBuffer.wrap(xml.getBytes(StandardCharsets.UTF_8));
+			while (request.hasRemaining()) {
+				channel.write(request);
+			}
+			channel.shutdownOutput();
+			return new String(Channels.newInputStream(channel).readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 }
