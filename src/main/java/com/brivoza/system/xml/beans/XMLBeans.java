@@ -168,6 +168,11 @@ public class XMLBeans
                             null, je);
             throw new XMLBeansException(je);
         }
+        catch (XMLBeansException xe)
+        {
+            // The failure the response reports goes to the caller as it was built above.
+            throw xe;
+        }
         catch (Exception e)
         {
             sE1Logger.severe(23, "Exception occured while Unmarshalling. StackTrace: " + printStackTrace(e), null, null, e);

@@ -9,9 +9,9 @@ import com.galtavo.application.e1dataselectionanalyzer.objects.RefreshSelection;
 import com.galtavo.application.e1dataselectionanalyzer.process.VersionDataSelectionProcessor;
 import com.galtavo.application.e1dataselectionanalyzer.process.VersionDataSelectionProcessorJdbc;
 import com.galtavo.application.e1dataselectionanalyzer.xmllist.JdeXmlListColumnSelection;
-import com.galtavo.application.e1dataselectionanalyzer.xmllist.JdeXmlListDataSelection;
-import com.galtavo.application.e1dataselectionanalyzer.xmllist.JdeXmlListDataSelectionEqual;
-import com.galtavo.application.e1dataselectionanalyzer.xmllist.JdeXmlListDataSelectionList;
+import com.quanelio.utilities.jde.interop.xml.list.XmlListDataSelection;
+import com.quanelio.utilities.jde.interop.xml.list.XmlListDataSelectionEqual;
+import com.quanelio.utilities.jde.interop.xml.list.XmlListDataSelectionList;
 import com.galtavo.application.e1dataselectionanalyzer.xmllist.JdeXmlListTransactions;
 import com.galtavo.enterpriseone.utility.UniversalBatchEngineRdaSpecFetch;
 import com.galtavo.enterpriseone.utility.spec.rda.E1UniversalBatchEngine;
@@ -674,7 +674,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
         }
         if (names.isEmpty()) return;
 
-        JdeXmlListDataSelectionList namesSel = new JdeXmlListDataSelectionList();
+        XmlListDataSelectionList namesSel = new XmlListDataSelectionList();
         namesSel.setAlias("OBNM");
         namesSel.setColumn("SIOBNM");
         namesSel.setTable("F9860");
@@ -693,7 +693,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
 
         JdeXmlListTransactions txn = new JdeXmlListTransactions();
         txn.setTable("F9860");
-        txn.setDataSelection(Collections.<JdeXmlListDataSelection>singletonList(namesSel));
+        txn.setDataSelection(Collections.<XmlListDataSelection>singletonList(namesSel));
         txn.setColumnSelections(columns);
 
         String xmlIn = txn.prepareAndLoadCreateList(e1Connection);
@@ -1179,16 +1179,16 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
      * Filters F983051 on VRPID equal to the object name. A fresh selection list is built for each
      * object.
      */
-    private List<JdeXmlListDataSelection> xmlListVersionDataSelection(String objectName) {
+    private List<XmlListDataSelection> xmlListVersionDataSelection(String objectName) {
         // Build an XML List for data selection
-        JdeXmlListDataSelectionEqual objTypes = new JdeXmlListDataSelectionEqual();
+        XmlListDataSelectionEqual objTypes = new XmlListDataSelectionEqual();
         objTypes.setAlias("PID");
         objTypes.setColumn("VRPID");
         objTypes.setTable("F983051");
         objTypes.setType(0);
         objTypes.setValue(objectName);
        
-        List<JdeXmlListDataSelection> dSelections = new ArrayList<>();
+        List<XmlListDataSelection> dSelections = new ArrayList<>();
         dSelections.add(objTypes);
         return dSelections;
     }
@@ -1213,7 +1213,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
      * selections object, no criteria are set and only the count falls.
      */
     private int buildSelection(JdeXmlListTransactions txn, int callNumber) {
-        List<JdeXmlListDataSelection> dSelections = new ArrayList<>();
+        List<XmlListDataSelection> dSelections = new ArrayList<>();
         int remainingCalls = 4 - callNumber;
         int sel = 0;
         if (selections != null) {
@@ -1236,7 +1236,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
             }
 
             if (!codes.isEmpty()) {
-                JdeXmlListDataSelectionList jdeDS = new JdeXmlListDataSelectionList();
+                XmlListDataSelectionList jdeDS = new XmlListDataSelectionList();
                 jdeDS.setAlias("SY");
                 jdeDS.setColumn("SISY");
                 jdeDS.setTable("F9860");
@@ -1248,11 +1248,11 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
 
                 // No system codes given: split the query into 4 calls by system code range
                 sel = 2;
-                JdeXmlListDataSelectionEqual jdeDS = new JdeXmlListDataSelectionEqual();
+                XmlListDataSelectionEqual jdeDS = new XmlListDataSelectionEqual();
                 jdeDS.setAlias("SY");
                 jdeDS.setColumn("SISY");
                 jdeDS.setTable("F9860");
-                JdeXmlListDataSelectionEqual jdeDSc = new JdeXmlListDataSelectionEqual();
+                XmlListDataSelectionEqual jdeDSc = new XmlListDataSelectionEqual();
                 jdeDSc.setAlias("SY");
                 jdeDSc.setColumn("SISY");
                 jdeDSc.setTable("F9860");
@@ -1263,30 +1263,30 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 // Read as ranges, they leave no gap between calls.
                 switch (callNumber) {
                     case 1: jdeDS.setType(1);
-                            jdeDS.setComparisonOperator("LT");
+                            jdeDS.setComparisonOperator(XmlListDataSelectionEqual.LT);
                             jdeDS.setValue("3");
                             dSelections.add(jdeDS);
                             break;
                     case 2: jdeDS.setType(1);
-                            jdeDS.setComparisonOperator("GE");
+                            jdeDS.setComparisonOperator(XmlListDataSelectionEqual.GE);
                             jdeDS.setValue("3");
                             dSelections.add(jdeDS);
                             jdeDSc.setType(6);
-                            jdeDSc.setComparisonOperator("LT");
+                            jdeDSc.setComparisonOperator(XmlListDataSelectionEqual.LT);
                             jdeDSc.setValue("5");
                             dSelections.add(jdeDSc);
                             break;
                     case 3: jdeDS.setType(1);
-                            jdeDS.setComparisonOperator("GE");
+                            jdeDS.setComparisonOperator(XmlListDataSelectionEqual.GE);
                             jdeDS.setValue("5");
                             dSelections.add(jdeDS);
                             jdeDSc.setType(6);
-                            jdeDSc.setComparisonOperator("LT");
+                            jdeDSc.setComparisonOperator(XmlListDataSelectionEqual.LT);
                             jdeDSc.setValue("6");
                             dSelections.add(jdeDSc);
                             break;
                     case 4: jdeDS.setType(1);
-                            jdeDS.setComparisonOperator("GE");
+                            jdeDS.setComparisonOperator(XmlListDataSelectionEqual.GE);
                             jdeDS.setValue("6");
                             dSelections.add(jdeDS);
                             break;
@@ -1297,7 +1297,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
             }
 
             // Every list call is limited to objects whose SIFUNO is UBE, matching the JDBC query.
-            JdeXmlListDataSelectionList objTypes = new JdeXmlListDataSelectionList();
+            XmlListDataSelectionList objTypes = new XmlListDataSelectionList();
             objTypes.setAlias("FUNO");
             objTypes.setColumn("SIFUNO");
             objTypes.setTable("F9860");

@@ -1,9 +1,11 @@
 package com.galtavo.application.e1dataselectionanalyzer.xmllist;
 
+import com.quanelio.utilities.jde.interop.xml.list.XmlListDataSelection;
+
 /**
  * Builds a single comparison clause from the column, the operator and at most one literal.
  */
-public class JdeXmlListDataSelectionEqual extends JdeXmlListDataSelection {
+public class JdeXmlListDataSelectionEqual extends XmlListDataSelection {
 
 
     private static final String QUAL = "&QUAL";

@@ -1,11 +1,13 @@
 package com.galtavo.application.e1dataselectionanalyzer.xmllist;
 
+import com.quanelio.utilities.jde.interop.xml.list.XmlListDataSelection;
+
 import java.util.List;
 
 /**
  * Builds an IN clause with one LITERAL per value.
  */
-public class JdeXmlListDataSelectionList extends JdeXmlListDataSelection {
+public class JdeXmlListDataSelectionList extends XmlListDataSelection {
 
     private final String DATASELECTIONOPEN = "<DATA_SELECTION>";
     private final String DATASELECTIONCLAUSEOPEN = "<CLAUSE TYPE=\"&TYPE\"><COLUMN NAME=\"&COLUMN\" TABLE=\"&TABLE\" INSTANCE=\"0\" ALIAS=\"&ALIAS\"/><OPERATOR TYPE=\"IN\"/><OPERAND><LIST>";

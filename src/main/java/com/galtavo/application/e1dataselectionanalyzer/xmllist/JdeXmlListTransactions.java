@@ -1,6 +1,7 @@
 package com.galtavo.application.e1dataselectionanalyzer.xmllist;
 
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.ConnectionSettingsV2;
+import com.quanelio.utilities.jde.interop.xml.list.XmlListDataSelection;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ public class JdeXmlListTransactions {
     private String handle;
 
     private String table;
-    private List<JdeXmlListDataSelection> dataSelections;
+    private List<XmlListDataSelection> dataSelections;
     private List<JdeXmlListColumnSelection> columnSelections;
 
 
@@ -59,7 +60,7 @@ public class JdeXmlListTransactions {
         this.session = (session != null ? session : "");
     }
 
-    public void setDataSelection(List<JdeXmlListDataSelection> dataSelections) {
+    public void setDataSelection(List<XmlListDataSelection> dataSelections) {
         this.dataSelections = dataSelections;
     }
 
@@ -109,7 +110,7 @@ public class JdeXmlListTransactions {
         // RUNTIME_OPTIONS without a data selection.
         if (dataSelections != null) {
             String selection = "";
-            for (JdeXmlListDataSelection dSel : dataSelections) {
+            for (XmlListDataSelection dSel : dataSelections) {
                 selection += dSel.generateSelection();
             }
             xmlIn = xmlIn.replace(DATASELECTION, selection);

@@ -1,10 +1,10 @@
-package com.galtavo.application.e1dataselectionanalyzer.xmllist;
+package com.quanelio.utilities.jde.interop.xml.list;
 
 /**
  * Base for one clause of a DATA_SELECTION block. The type says where the clause sits in the block
  * and how it joins the previous clause. An unset type is 0, which is COMPLETE.
  */
-public abstract class JdeXmlListDataSelection {
+public abstract class XmlListDataSelection {
     protected final String TABLE = "&TABLE";
     protected final String COLUMN = "&COLUMN";
     protected final String ALIAS = "&ALIAS";
