@@ -44,7 +44,7 @@ import org.jdom2.Namespace;
  * fields; what the model shares with report objects keeps the report names (ObjectID, TextID,
  * AssociateObjectID, POTemplate, Dbref, JdeLogFont) and interconnect items are data structure
  * items (DSTemplateDetail). An attribute or child element the model has no field for throws,
- * naming it, except in JdeLogFont.
+ * naming it, except in JdeLogFont and under DSTemplateDetail (only its Dbref is read).
  */
 public class E1FdaSpecXmlFactory {
 
