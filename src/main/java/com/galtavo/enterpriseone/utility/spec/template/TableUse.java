@@ -13,6 +13,10 @@ public class TableUse {
         this.name = name;
     }
 
+    public String getOperation() {
+        return operation;
+    }
+
     public void setOperation(String operation) {
         this.operation = operation;
     }
