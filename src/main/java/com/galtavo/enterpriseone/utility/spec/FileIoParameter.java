@@ -59,6 +59,7 @@ public class FileIoParameter {
 	public static final String TO_UNDEFINED = "UNDEFINED";
 	public static final String TO_VARIABLE = "VARIABLE";
 	public static final String TO_TABLE_COL = "TABLE COLUMN";
+	public static final String TO_MEMBER = "MEMBER";
 
 	
 	/**

@@ -315,7 +315,7 @@ public class E1GbrSpecFactory {
 					FormInterconnect form = getFormInterconnectFromElement(eventElement);
 					event.getEventRules().add(form);
 
-					if (!calledObjectDstrs.containsKey(form.getApplicationName())) {
+					if (!calledObjectDstrs.containsKey(form.getDstrTemplateName())) {
 						calledObjectDstrs.put(form.getDstrTemplateName(), null);
 					}
 
@@ -326,7 +326,7 @@ public class E1GbrSpecFactory {
 					ReportInterconnect ube = getUbeInterconnectFromElement(eventElement);
 					event.getEventRules().add(ube);
 
-					if (!calledObjectDstrs.containsKey(ube.getReportName())) {
+					if (!calledObjectDstrs.containsKey(ube.getDstrTemplateName())) {
 						calledObjectDstrs.put(ube.getDstrTemplateName(), null);
 					}
 					break;
@@ -697,8 +697,8 @@ public class E1GbrSpecFactory {
 	 */
 	private static String replace(String text) {
 		text = text.replaceAll("&quot;", "\"");
-		text = text.replaceAll("&lt;", "\"");
-		text = text.replaceAll("&amp;", "\"");
+		text = text.replaceAll("&lt;", "<");
+		text = text.replaceAll("&amp;", "&");
 		return text;
 
 	}
@@ -1750,16 +1750,16 @@ public class E1GbrSpecFactory {
 			}
 
 			case DSOBJ_MEMBER: {
-				fip.setFromType(6);
+				fip.setToType(FileIoParameter.TO_MEMBER);
 				for (Attribute at : toCol.getAttributes()) {
 					switch (at.getName()) {
 					case SZ_TMPL_NAME: {
-						fip.setFromTemplate(at.getValue());
+						fip.setToTable(at.getValue());
 						break;
 					}
 
 					case ID_ITEM: {
-						fip.setFromObjectId(at.getLongValue());
+						fip.setToAlias(at.getValue());
 						break;
 					}
 
