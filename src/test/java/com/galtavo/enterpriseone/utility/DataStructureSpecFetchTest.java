@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
+import com.galtavo.enterpriseone.utility.spec.dstr.DstrDesign;
 import com.galtavo.enterpriseone.utility.spec.podstr.PoDstrDesign;
 import com.galtavo.enterpriseone.utility.spec.podstr.ProcOptDataItem;
 import com.tayollo.utility.database.jdbc.JdbcConnectionManager;
@@ -13,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.jdedatabase.JdeDatabaseStandIn;
 
-/** Reads a processing option template from F98743 and F98306 of the JDE database stand-in, over the AS/400 URL. */
+/** Reads a processing option template from F98743 and F98306, and a plain data structure from F98743, of the JDE database stand-in, over the AS/400 URL. */
 class DataStructureSpecFetchTest {
 
     @BeforeAll
@@ -36,6 +37,21 @@ class DataStructureSpecFetchTest {
             assertEquals("Select", po.getPages().get(1).getPageTitle());
             assertEquals("Display", po.getPages().get(2).getPageTitle());
             assertEquals("Blank fiscal year uses the current fiscal year.", po.getPages().get(1).getPageComments().get(1));
+        } finally {
+            conn.closeConnection();
+        }
+    }
+
+    @Test
+    void loadsPlainDataStructure() throws Exception {
+        JdbcConnectionManager conn = UniversalBatchEngineRdaSpecFetchTest.centralObjects(JdbcConnectionManager.TYPE_AS400);
+        try {
+            DstrDesign dstr = assertInstanceOf(DstrDesign.class, DataStructureSpecFetch.f98743("D5542010", conn));
+            assertFalse(dstr.isParseError());
+            assertEquals(4, dstr.getMembers().size());
+            assertEquals("mnTargetAmount", dstr.getMembers().get(4L).getName());
+            assertEquals("OUT", dstr.getMembers().get(4L).getCopyWord());
+            assertEquals("PN", dstr.getMembers().get(3L).getAlias());
         } finally {
             conn.closeConnection();
         }
