@@ -289,3 +289,4 @@ GRANT SELECT ON SCHEMA DD920 TO JDE;
 
 DROP ALIAS SPEC_BLOB;
 RUNSCRIPT FROM 'classpath:/standin/jdedatabase/Fda.sql';
+RUNSCRIPT FROM 'classpath:/standin/jdedatabase/SpecLibrary.sql';
