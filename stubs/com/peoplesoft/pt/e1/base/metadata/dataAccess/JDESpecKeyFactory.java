@@ -1,0 +1,19 @@
+/*
+ * Stand-in for JDESpecKeyFactory of JDE's spec metadata runtime, which can't be had here: makes the
+ * key of a spec type.
+ */
+package com.peoplesoft.pt.e1.base.metadata.dataAccess;
+
+import com.peoplesoft.pt.e1.base.metadata.dataAccess.manifest.SpecManifestPrimarySpecKey;
+import com.peoplesoft.pt.e1.base.metadata.types.JdeSpecType;
+
+public class JDESpecKeyFactory {
+
+	/** keyIndex: which of the type's keys; a manifest has one, its primary key. */
+	public static Object create(JdeSpecType type, int keyIndex) throws JDESpecException {
+		if (type != JdeSpecType.MANIFEST || keyIndex != 1) {
+			throw new JDESpecException("No key " + keyIndex + " for spec type " + type);
+		}
+		return new SpecManifestPrimarySpecKey();
+	}
+}
