@@ -413,7 +413,7 @@ public class PackageLookupService
          sE1Logger.severe(25, "An JDB exception occurs for PackageLookupService for type=" + type + ", F96511 table. Exception=", null, null, e);
          throw new PackageLookupServiceException(e);
       }
-      catch (Exception e)
+      catch (RuntimeException e)
       {
          sE1Logger.severe(25, "An exception occurs for PackageLookupService for type=" + type + ", Exception=", null, null, e);
       }
