@@ -80,7 +80,11 @@ class RoleLookupSelectionFactory
                                                 JDBComparisonOp.EQ,
                                                 environment );
 
-            rootSelection.addSelection( environmentSelection );
+            // F0093 is in VJDBJEFPC, not in VJDBJROLE: the role must have the environment there.
+            JDBSelection roleEnvironmentSelection = new JDBCompositeSelection( environmentSelection,
+                JDBConjunctionOp.AND, new JDBFieldComparison( F0093.USER_FIELD, JDBComparisonOp.EQ, "RLFRROLE", false ) );
+            rootSelection.addSelection( new JDBExistsSubquery(
+                new JDBSubquery( VJDBJEFPC.getInstance(), roleEnvironmentSelection ) ) );
             }
 
         // The language alternatives are nested in their own composite, so their OR stays inside
