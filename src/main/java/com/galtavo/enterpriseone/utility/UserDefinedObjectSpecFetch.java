@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.sql.Blob;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -102,7 +103,7 @@ public class UserDefinedObjectSpecFetch {
                     
                     Blob textBlob = rs.getBlob(6);
 
-                    // Text is stored into the database in UTF16
+                    // The text is stored as UTF-8 bytes; its XML declaration may name UTF-16
                     StringBuilder textBuilder = new StringBuilder();
 
                     // readLine drops line terminators and each line gets "\n" back. CRLF text
@@ -110,7 +111,7 @@ public class UserDefinedObjectSpecFetch {
                     // blob is empty, which gives an empty string.
                     try (
                         InputStream inputStream = textBlob.getBinaryStream();
-                        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                        InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
                         BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
                             String line;
@@ -443,12 +444,12 @@ public class UserDefinedObjectSpecFetch {
                     String user = rs.getString(2).replace("*", "").trim();
                     Blob textBlob = rs.getBlob(6);
                     
-                    // Text is stored into the database in UTF16
+                    // The text is stored as UTF-8 bytes; its XML declaration may name UTF-16
                     StringBuilder textBuilder = new StringBuilder();
 
                     try (
                         InputStream inputStream = textBlob.getBinaryStream();
-                        InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                        InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
                         BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
                             String line;

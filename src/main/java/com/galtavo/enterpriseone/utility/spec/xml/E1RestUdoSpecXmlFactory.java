@@ -830,13 +830,13 @@ public class E1RestUdoSpecXmlFactory {
           spec.setAppendOnNewLine(Boolean.parseBoolean(child.getTextTrim()));
           break;
         case HTML_TEXT:
-          spec.setAppendOnNewLine(Boolean.parseBoolean(child.getTextTrim()));
+          spec.setHtmlText(Boolean.parseBoolean(child.getTextTrim()));
           break;
         case RICH_TEXT:
-          spec.setAppendOnNewLine(Boolean.parseBoolean(child.getTextTrim()));
+          spec.setRichText(Boolean.parseBoolean(child.getTextTrim()));
           break;
         case BLOB_TABLE:
-          spec.setAppendOnNewLine(Boolean.parseBoolean(child.getTextTrim()));
+          spec.setBlobTable(Boolean.parseBoolean(child.getTextTrim()));
           break;
         case BLOB_TABLE_DETAILS:
           spec.setBlobTableDetails(getBlobTableDetails(child));
@@ -1860,7 +1860,7 @@ public class E1RestUdoSpecXmlFactory {
 
   private static void getAdditionalParts(Map<String, AdditionalPart> additionalParts, Element additionalPartsTag) {
     for (Element child : additionalPartsTag.getChildren()) {
-      if (child.getName().equals(PATHING)) {
+      if (child.getName().equals(ADDITIONALPARTS)) {
         AdditionalPart part = new AdditionalPart();
         for (Element pTag : child.getChildren()) {
           switch (pTag.getName()) {
@@ -1875,6 +1875,7 @@ public class E1RestUdoSpecXmlFactory {
               break;
           }
         }
+        additionalParts.put(part.getName(), part);
       }
     }
   }
@@ -1901,7 +1902,7 @@ public class E1RestUdoSpecXmlFactory {
 
           }
         }
-
+        attributesToSet.put(attrToSet.getName(), attrToSet);
       }
     }
   }
@@ -1973,7 +1974,7 @@ public class E1RestUdoSpecXmlFactory {
   }
 
   /**
-   * The title element fills the name field of the return control. Keying and defaults follow the
+   * The title element fills the title of the return control. Keying and defaults follow the
    * BSFN inputs.
    */
   private static void getBsfnReturnControls(Map<Long, RestBsfnReturnControlSpec> bsfnReturnControls, Element bsfnElement) {
@@ -1999,7 +2000,7 @@ public class E1RestUdoSpecXmlFactory {
                 break;
             }
           }
-          bsfnReturnControls.put(id,new RestBsfnReturnControlSpec(id, name, variable, type));
+          bsfnReturnControls.put(id,new RestBsfnReturnControlSpec(id, variable, name, type));
         }
       }
   }
@@ -2653,7 +2654,7 @@ public class E1RestUdoSpecXmlFactory {
       switch (sub.getName()){
         case "orderByColumns":
           for(Element order: sub.getChildren()){
-            switch (sub.getName()){
+            switch (order.getName()){
               case "orderByColumns": {
                 UdoDataSequencing seq = new UdoDataSequencing();
                 orderBy.add(seq);
@@ -2747,7 +2748,7 @@ public class E1RestUdoSpecXmlFactory {
         switch (sub.getName()) {
           case "criteria":
             for (Element criteria : sub.getChildren()) {
-              switch (sub.getName()) {
+              switch (criteria.getName()) {
                 case "criteria": {
                   UdoDataSelection sel = new UdoDataSelection();
                   selects.add(sel);
@@ -2833,7 +2834,7 @@ public class E1RestUdoSpecXmlFactory {
               }
             }
             break;
-          case "table": predicate.setProcessingOption(Boolean.parseBoolean(predicateElement.getValue()));
+          case "table": predicate.setTable(Boolean.parseBoolean(predicateElement.getValue()));
             break;
           case "reportVariable": predicate.setReportVariable(Boolean.parseBoolean(predicateElement.getValue()));
             break;

@@ -1,5 +1,6 @@
 package com.galtavo.enterpriseone.utility.spec.udo.rest.notification;
 
+import com.galtavo.enterpriseone.utility.spec.udo.rest.servicerequest.FormInputSpec;
 import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlElementWrapper;
 import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty;
 

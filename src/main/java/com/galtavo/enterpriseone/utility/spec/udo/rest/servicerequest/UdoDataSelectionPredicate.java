@@ -27,6 +27,7 @@ public class UdoDataSelectionPredicate {
     private final List<String> values = new ArrayList<>();
     private boolean processingOption;
     private boolean reportVariable;
+    private boolean table;
 
     /**
      * @return the itemId
@@ -159,6 +160,20 @@ public class UdoDataSelectionPredicate {
      */
     public void setReportVariable(boolean reportVariable) {
         this.reportVariable = reportVariable;
+    }
+
+    /**
+     * @return whether the predicate is a table column (named by view and dictItem)
+     */
+    public boolean isTable() {
+        return table;
+    }
+
+    /**
+     * @param table the table flag to set
+     */
+    public void setTable(boolean table) {
+        this.table = table;
     }
 
     @Override
