@@ -1201,9 +1201,10 @@ public class E1RestUdoSpecXmlFactory {
     for (Element dataRequest : step.getChildren()) {
       if (dataRequest.getName().equals(DATAREQUEST)) {
         for (Element child : dataRequest.getChildren()) {
-          // A child whose trimmed text is blank is skipped before dispatch. An empty numeric tag
-          // therefore never reaches the parseInt calls, and an empty unknown tag does not throw.
-          if (child.getText() != null && !child.getTextTrim().isBlank()) {
+          // A child with blank text and no child elements is skipped before dispatch. An empty
+          // numeric tag therefore never reaches the parseInt calls, and an empty unknown tag does
+          // not throw; query, aggregation and having hold elements and are dispatched.
+          if (child.getText() != null && (!child.getTextTrim().isBlank() || !child.getChildren().isEmpty())) {
             switch (child.getName()) {
               case SSOENABLED:
                 spec.setSsoEnabled(Boolean.parseBoolean(child.getTextTrim()));
