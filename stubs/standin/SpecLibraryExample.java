@@ -14,6 +14,7 @@ import com.galtavo.enterpriseone.utility.DataStructureSpecFetch;
 import com.galtavo.enterpriseone.utility.DatabaseTableSpecFetch;
 import com.galtavo.enterpriseone.utility.EventRuleSpecFetch;
 import com.galtavo.enterpriseone.utility.InteractiveApplicationFdaSpecFetch;
+import com.galtavo.enterpriseone.utility.UserDefinedObjectSpecFetch;
 import com.galtavo.enterpriseone.utility.datadictionary.DdItem;
 import com.galtavo.enterpriseone.utility.datadictionary.objectLibrarian.ObjectLibrarianFetch;
 import com.galtavo.enterpriseone.utility.spec.EventHelper;
@@ -32,6 +33,16 @@ import com.galtavo.enterpriseone.utility.spec.rda.E1UniversalBatchEngine;
 import com.galtavo.enterpriseone.utility.spec.tble.IndexColumnSpec;
 import com.galtavo.enterpriseone.utility.spec.tble.IndexSpec;
 import com.galtavo.enterpriseone.utility.spec.tble.TbleDesign;
+import com.galtavo.enterpriseone.utility.spec.udo.rest.RestObjectAbstractSpec;
+import com.galtavo.enterpriseone.utility.spec.udo.rest.compositepage.CompositePageSpec;
+import com.galtavo.enterpriseone.utility.spec.udo.rest.crossreference.CrossReferenceSpec;
+import com.galtavo.enterpriseone.utility.spec.udo.rest.notification.NotificationRequestSpec;
+import com.galtavo.enterpriseone.utility.spec.udo.rest.orchestration.OrchestrationSpec;
+import com.galtavo.enterpriseone.utility.spec.udo.rest.orchestration.OrchestrationStepSpec;
+import com.galtavo.enterpriseone.utility.spec.udo.rest.rule.RuleSpec;
+import com.galtavo.enterpriseone.utility.spec.udo.rest.servicerequest.ServiceRequestSpec;
+import com.galtavo.enterpriseone.utility.spec.udo.rest.servicerequest.ServiceRequestStepAbstractSpec;
+import com.galtavo.enterpriseone.utility.spec.udo.rest.whitelist.WhiteListSpec;
 import com.galtavo.enterpriseone.utility.spec.template.DstrDesignAbstract;
 import com.galtavo.enterpriseone.utility.spec.template.DstrDesignItem;
 import com.galtavo.enterpriseone.utility.spec.template.EnterpriseOneBaseObject;
@@ -60,6 +71,7 @@ public class SpecLibraryExample {
 			E1UniversalBatchEngine report = reportEventRules("R5542001", py, ol);
 			businessFunctionEventRules("N5542020", ol, py);
 			interactiveApplication("P5542010", py);
+			userDefinedObjects(py);
 			// the data items the table and the report's event rules use
 			Map<String, DdItem> aliases = new TreeMap<>(table.getDdItems());
 			aliases.putAll(report.getDdItems());
@@ -128,6 +140,39 @@ public class SpecLibraryExample {
 		System.out.println(appl.getTextIds().get(appl.getProperties().getTextId()).getText() + ": forms "
 				+ appl.getForms().keySet() + ", W5542010B object 2 = " + appl.getObjectTitleWithType("W5542010B", 2)
 				+ ", parse error " + appl.isParseError());
+	}
+
+	private static void userDefinedObjects(JdbcConnectionManager py) throws Exception {
+		title("User defined objects (F9524810, F9524840, F9524830, F9524850, F9524820, F952425, F952410)");
+		OrchestrationSpec orch = UserDefinedObjectSpecFetch.getOrchestration("ORC_55OPENORD", py).get(0);
+		printUdo(orch, "inputs " + orch.getInputTypes());
+		for (OrchestrationStepSpec step : orch.getOrchestrationSteps()) {
+			System.out.println("    step " + step.getStepId() + " " + step.getType() + " " + step.getOmwObjectName() + ": " + step.getName());
+			for (OrchestrationStepSpec action : step.getTrueActions()) {
+				System.out.println("        if true: " + action.getType() + " " + action.getOmwObjectName() + ": " + action.getName());
+			}
+		}
+		ServiceRequestSpec request = UserDefinedObjectSpecFetch.getServiceRequest("SRE_55ORDINQ", py).get(0);
+		printUdo(request, "");
+		for (ServiceRequestStepAbstractSpec step : request.getServiceRequests().values()) {
+			System.out.println("    " + step.getStepType() + " " + step.getAppId() + " " + step.getVersion());
+		}
+		RuleSpec rule = UserDefinedObjectSpecFetch.getRule("RUL_55LATE", py).get(0);
+		printUdo(rule, "match " + rule.getMatchType() + " of " + rule.getConditions().size() + " conditions");
+		WhiteListSpec whiteList = UserDefinedObjectSpecFetch.getWhiteList("WHL_55BRANCH", py).get(0);
+		printUdo(whiteList, whiteList.getObjectType() + " by " + whiteList.getInputKeys());
+		CrossReferenceSpec crossReference = UserDefinedObjectSpecFetch.getCrossReference("XRF_55CUST", py).get(0);
+		printUdo(crossReference, crossReference.getObjectType() + " " + crossReference.getInputKeys() + " -> " + crossReference.getOutputKeys());
+		NotificationRequestSpec notification = UserDefinedObjectSpecFetch.getNotification("NTF_55LATEORD", py).get(0);
+		printUdo(notification, "\"" + notification.getMessageSubject() + "\", inputs " + notification.getInputs() + ", shortcut "
+				+ notification.getShortcut().getApplication() + " " + notification.getShortcut().getFormName());
+		CompositePageSpec page = UserDefinedObjectSpecFetch.getCompositePage("CPG_55ORDDESK", py).get(0);
+		printUdo(page, "container " + page.getContainer().getName() + ", tabs " + page.getTitleCatalog().keySet());
+	}
+
+	private static void printUdo(RestObjectAbstractSpec udo, String detail) {
+		System.out.println(udo.getType() + " " + udo.getOmwObjectName() + ": " + udo.getName() + " (" + udo.getUser() + ", product code "
+				+ udo.getProductCode() + ") " + detail);
 	}
 
 	private static void businessView(String name, JdbcConnectionManager py) {

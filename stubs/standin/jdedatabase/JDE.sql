@@ -291,3 +291,4 @@ DROP ALIAS SPEC_BLOB;
 RUNSCRIPT FROM 'classpath:/standin/jdedatabase/Fda.sql';
 RUNSCRIPT FROM 'classpath:/standin/jdedatabase/SpecLibrary.sql';
 RUNSCRIPT FROM 'classpath:/standin/jdedatabase/JdeRuntime.sql';
+RUNSCRIPT FROM 'classpath:/standin/jdedatabase/UserDefinedObjects.sql';

@@ -105,8 +105,8 @@ CREATE TABLE OL920.F9860W (
 );
 
 INSERT INTO OL920.F9860W VALUES
-	('ORC_5542001', 'Check Branch Sales Target', 'ORCH', 'SLS01', 124050),
-	('SRE_5542001', 'Get Branch Sales Target', 'SREQ', 'SLS01', 124050);
+	('ORC_55OPENORD', 'Open Orders Follow-up', 'ORCH', 'SLS01', 124050),
+	('SRE_55ORDINQ', 'Open Orders of a Branch', 'SREQ', 'SLS01', 124050);
 
 -- Table columns: 4 data item, 5 sequence, 6 SQL column name (prefix and alias)
 CREATE TABLE PY920.F98711 (

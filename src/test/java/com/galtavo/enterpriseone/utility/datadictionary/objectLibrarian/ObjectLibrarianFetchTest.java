@@ -53,7 +53,7 @@ class ObjectLibrarianFetchTest {
 
             List<String[]> udos = ObjectLibrarianFetch.fetchAllUdoObjects(new String[] { "SREQ" }, conn);
             assertEquals(1, udos.size());
-            assertArrayEquals(new String[] { "SRE_5542001", "Get Branch Sales Target", "SREQ" }, udos.get(0));
+            assertArrayEquals(new String[] { "SRE_55ORDINQ", "Open Orders of a Branch", "SREQ" }, udos.get(0));
         } finally {
             conn.closeConnection();
         }
