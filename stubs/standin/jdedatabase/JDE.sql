@@ -288,4 +288,8 @@ GRANT SELECT ON SCHEMA PY920 TO JDE;
 GRANT SELECT ON SCHEMA DD920 TO JDE;
 
 DROP ALIAS SPEC_BLOB;
+RUNSCRIPT FROM 'classpath:/standin/jdedatabase/Fda.sql';
+RUNSCRIPT FROM 'classpath:/standin/jdedatabase/SpecLibrary.sql';
+RUNSCRIPT FROM 'classpath:/standin/jdedatabase/JdeRuntime.sql';
+RUNSCRIPT FROM 'classpath:/standin/jdedatabase/UserDefinedObjects.sql';
 RUNSCRIPT FROM 'classpath:/standin/jdedatabase/XmlInterop.sql';
