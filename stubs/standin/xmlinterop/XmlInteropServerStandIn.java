@@ -108,7 +108,7 @@ public class XmlInteropServerStandIn implements Closeable {
 	private static class Session {
 		final String id;
 		final String user;
-		List<String> selection;
+		volatile List<String> selection;
 
 		Session(String id, String user) {
 			this.id = id;

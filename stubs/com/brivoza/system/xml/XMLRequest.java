@@ -11,15 +11,19 @@
  *
  * One request and one reply per connection; no length prefix, no terminator byte, no timeouts. The
  * connection is a socket channel, so interrupting the calling thread ends a request that waits for
- * its reply (ClosedByInterruptException).
+ * its reply: it fails with an InterruptedIOException, and the thread's interrupt is taken as
+ * handled (cleared), as a reply that timed out would leave it. The caller's clean-up, such as an
+ * embedded Derby statement, then runs on a thread that is not interrupted.
  */
 package com.brivoza.system.xml;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
+import java.nio.channels.ClosedByInterruptException;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 
@@ -51,6 +55,11 @@ public class XMLRequest {
 			}
 			channel.shutdownOutput();
 			return new String(Channels.newInputStream(channel).readAllBytes(), StandardCharsets.UTF_8);
+		} catch (ClosedByInterruptException ex) {
+			Thread.interrupted();
+			InterruptedIOException ended = new InterruptedIOException("Request to " + host + ":" + port + " interrupted");
+			ended.initCause(ex);
+			throw ended;
 		}
 	}
 }
