@@ -1062,6 +1062,7 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
             task.setCacheId(selectedCache.getCacheId());
             task.setSystemCode(selectedCache.getSystemCode());
             task.setSeparateBySystemCode(separateBySystemCode);
+            task.setReportHistoryId(reportId);
 
             bindReportTaskToModel(task, reportModel, reportId);
             executorService.submit(task);

@@ -274,6 +274,7 @@ public class VersionDataSelectionProcessor {
 		} catch (InvalidJdeVersionException ex) {
 			DataSelectionItem dataSel = new DataSelectionItem();
 			dataSel.setObject(version.getObject());
+			dataSel.setVersion(version.getVersion());
 			dataSel.setDataSelectionText(ex.getMessage(), 0);
 			DerbyDatabaseDataSelection.insertDataSelectionData(derby, e1Connection.getDsTableName(), dataSel);
 			DerbyDatabaseDataSelection.updateVersionError(derby, e1Connection.getDsTableName(), version, 1);

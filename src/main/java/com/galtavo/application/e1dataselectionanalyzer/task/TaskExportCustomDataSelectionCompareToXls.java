@@ -63,7 +63,7 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
      * These are indices into the String[] built by getDataSelections, not sheet columns.
      */
     private static final int MISMATCH_ROWCOLUMN = 9;
-    private static final int LVALUE_ROWCOLUMN   = 4;
+    private static final int LVALUE_ROWCOLUMN   = 6;
     private static final int RVALUE_ROWCOLUMN   = 8;
 
     private static final int[] RS_COLTYPES = { STRING, STRING, STRING, STRING, STRING,
@@ -341,17 +341,14 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
             LOGGER.severe("SQL error in TaskExportCustomDataSelectionCompareToXls: " + ex.getMessage());
             failedMessage = ex.getMessage();
             status = 2;
-            failed();
         } catch (Exception ex) {
             LOGGER.severe("Error in TaskExportCustomDataSelectionCompareToXls: " + ex.getMessage());
             failedMessage = ex.getMessage();
             status = 2;
-            failed();
         } catch (Throwable ex) {
             LOGGER.severe("Unexpected error in TaskExportCustomDataSelectionCompareToXls: " + ex.getMessage());
             failedMessage = ex.getMessage();
             status = 2;
-            failed();
         } finally {
             // The workbook is written even after a failure or cancellation, so the output file
             // always gets at least the heading. If building the sheet failed earlier, it is tried
@@ -389,6 +386,8 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
             if (derby != null) DerbyDatabaseHelperV2.closeEmbeddedDatabase(derby);
         }
 
+        // The caught error ends the task as failed, after the workbook with its note is written.
+        if (status == 2) throw new Exception(failedMessage);
         updateProgress(1, 1);
         return null;
     }
@@ -632,7 +631,7 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
             if (dataRow[i] == null) dataRow[i] = "";
         }
 
-        // The values at indices 4 and 8 are compared in the form returned by compressString(...,
+        // The values at indices 6 and 8 are compared in the form returned by compressString(...,
         // true), not as read. A blank value at index 8 replaces Yes with Missing Right, so this
         // check has to stay after the comparison.
         String diff = NO;
@@ -711,7 +710,9 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
                     xlsCell.setCellStyle(styleLeft);
                     break;
                 case 4: case 5: case 6: case 7:
-                    xlsCell.setCellValue(dataRow[REPORTDATA[2]]);
+                    // In a flip row t0 is the right side: right object, version, row and text
+                    // sit at indices 3 to 6.
+                    xlsCell.setCellValue(dataRow[i - 1]);
                     if (!diffOnly) {
                         xlsCell.setCellStyle(styleDiff);
                     } else {

@@ -141,8 +141,9 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
             String rightTable = rightConnection.getDsTableName();
 
             updateMessage("Querying comparison data...");
+            // All left lines; diffOnly drops the matching ones below, after the text check.
             ResultSet rs = DerbyDatabaseDataSelection.selectDataSelectionForComparison(
-                    conn, leftTable, rightTable, diffOnly);
+                    conn, leftTable, rightTable, false);
 
             // Streaming workbook keeps only the last 100 rows per sheet in memory and moves older
             // rows to temporary files. Rows cannot be restyled once written, which is why a
@@ -226,6 +227,7 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
                         && !compressText(cr.lText).equals(compressText(cr.rText));
                 // A NULL error flag reads as 0 and counts as no error.
                 cr.isErr     = rs.getInt(RS_ERROR_FLAG) != 0;
+                if (diffOnly && !cr.missing && !cr.differs) continue;
 
                 // When the logical object changes, flush the buffered group first.
                 if (groupLObject != null
@@ -251,6 +253,31 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
                 // object is split into several groups, each with its own mismatch flag. A null
                 // left object or version in any row after the first throws NullPointerException in
                 // the change check above.
+                groupLObject  = cr.lObject;
+                groupLVersion = cr.lVersion;
+                groupBuffer.add(cr);
+            }
+
+            // Lines only on the right: the same query with the sides swapped, written after the
+            // left lines with the left side blank.
+            ResultSet flip = DerbyDatabaseDataSelection.selectDataSelectionForComparison(
+                    conn, rightTable, leftTable, true);
+            while (flip.next() && !isCancelled()) {
+                CmpRow cr = new CmpRow();
+                cr.sysCode     = flip.getString(RS_SYSTEM_CODE);
+                cr.lObject     = cr.rObject  = flip.getString(RS_L_OBJECT);
+                cr.lVersion    = cr.rVersion = flip.getString(RS_L_VERSION);
+                cr.rRow        = flip.getInt(RS_L_ROW);
+                cr.rText       = flip.getString(RS_L_TEXT);
+                cr.rRowPresent = cr.leftMissing = cr.differs = true;
+                cr.isErr       = flip.getInt(RS_ERROR_FLAG) != 0;
+                if (!groupBuffer.isEmpty() && (!cr.lObject.equals(groupLObject) || !cr.lVersion.equals(groupLVersion))) {
+                    rowCount += flushCompareGroup(groupBuffer, workbook, defaultSheet,
+                            defaultRowNumRef, sheetMap, rowNumMap,
+                            headers, styleInfoLabel, styleLeft, styleRight, styleInfoValue,
+                            styleHeader, styleDiff, styleBorder, styleErr);
+                    groupBuffer.clear();
+                }
                 groupLObject  = cr.lObject;
                 groupLVersion = cr.lVersion;
                 groupBuffer.add(cr);
@@ -520,6 +547,7 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
         int     lRow, rRow;
         boolean rRowPresent; // true when a right-side row is present
         boolean missing;     // rObject == null — no right-side row exists
+        boolean leftMissing; // no left-side row exists — a line only on the right
         boolean differs;     // text comparison after compressText() — both present but content differs
         boolean isErr;       // error flag from the ResultSet
     }
@@ -587,9 +615,13 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
 
             Row row = targetSheet.createRow(rowNum);
             createStyledCell(row, COL_SYSTEM_CODE, r.sysCode,   sysStyle);
-            createStyledCell(row, COL_L_OBJECT,    r.lObject,   leftColStyle);
-            createStyledCell(row, COL_L_VERSION,   r.lVersion,  leftColStyle);
-            createIntCell   (row, COL_L_ROW,       r.lRow,      leftColStyle);
+            createStyledCell(row, COL_L_OBJECT,    r.leftMissing ? null : r.lObject,   leftColStyle);
+            createStyledCell(row, COL_L_VERSION,   r.leftMissing ? null : r.lVersion,  leftColStyle);
+            if (r.leftMissing) {
+                createStyledCell(row, COL_L_ROW, null, leftColStyle);
+            } else {
+                createIntCell(row, COL_L_ROW,    r.lRow,      leftColStyle);
+            }
             createStyledCell(row, COL_L_TEXT,      r.lText,     leftTextStyle);
             createStyledCell(row, COL_R_OBJECT,    r.rObject,   rightColStyle);
             // Version is left blank for missing right rows, even if the query returned a value.

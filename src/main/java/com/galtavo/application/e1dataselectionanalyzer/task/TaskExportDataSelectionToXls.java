@@ -95,11 +95,11 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
         LOGGER.info("TaskExportDataSelectionToXls starting. cacheId=" + cacheId
                 + ", output=" + (outputFile != null ? outputFile.getAbsolutePath() : "null"));
 
-        try {
+        // The controller hands in the history row it shows. Without one, the task writes its own
+        // start record before any validation; if that insert fails, reportHistoryId stays -1 and
+        // every later status update is skipped.
+        if (reportHistoryId < 0) try {
             String outputFolder = outputFile != null ? outputFile.getParent() : "";
-            // The history record is written before any validation, so even a task that fails on
-            // missing settings leaves a start record. If the insert fails, reportHistoryId stays
-            // -1 and every later status update is skipped.
             reportHistoryId = DerbyDatabaseReportHistoryHelper.insertReportStart(
                     "ExportDataSelectionToXls", outputFolder);
         } catch (Exception e) {
@@ -486,5 +486,9 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
 
     public void setListener(DataSelectionTaskListener listener) {
         this.listener = listener;
+    }
+
+    public void setReportHistoryId(long reportHistoryId) {
+        this.reportHistoryId = reportHistoryId;
     }
 }

@@ -79,8 +79,8 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
     private Connection derby;
     private String failedMessage;
     /**
-     * Stays 0 until call() catches an exception, which sets 2. succeeded() reads it to report an
-     * error, because the task itself never fails for caught exceptions.
+     * Stays 0 until call() catches an exception, which sets 2. call() then ends by throwing, so
+     * the task fails and failed() reports the error.
      */
     private int status = 0;
     private LocalDateTime start;
@@ -233,9 +233,9 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                                 LOGGER.fine("Processing " + version.getObject() + "/" + version.getVersion() + " record " + progressCount);
                                 if (listener != null) listener.onProgress(version.getObject(), progressCount, versions.size(), "Processing " + version.getObject() + "/" + version.getVersion());
 
-                                // In retry mode, reset this version's state so it gets fully re-processed
+                                // In retry mode, add the version to the new cache's empty tables so it gets fully re-processed
                                 if (retryVersions != null) {
-                                    DerbyDatabaseDataSelection.updateVersionError(derby, e1Connection.getDsTableName(), version, 0, "");
+                                    DerbyDatabaseDataSelection.insertVersionData(derby, e1Connection.getDsTableName(), version);
                                     DerbyDatabaseDataSelection.deleteDataSelectionData(derby, version.getObject(), version.getVersion(), e1Connection.getDsTableName());
                                 }
 
@@ -305,8 +305,9 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 try { derby.close(); } catch (SQLException ignored) {}
             }
         }
-        // Progress is set to done on every exit that returns, including caught failures.
+        // Progress is set to done on every exit, including caught failures, which then fail the task.
         this.updateProgress(1, 1);
+        if (status == 2) throw new Exception(failedMessage);
         return null;
     }
     
@@ -413,9 +414,8 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
     }
     
     /**
-     * JavaFX runs this on the FX application thread. Because call() catches every Exception, a
-     * failed run still ends here as succeeded, and status 2 is what separates success from error.
-     * The cache row gets status 1 with the elapsed seconds on success and status 2 otherwise.
+     * JavaFX runs this on the FX application thread. The cache row gets status 1 with the elapsed
+     * seconds; a run that caught an error ends in failed() instead.
      */
     @Override
     protected void succeeded() {
@@ -445,6 +445,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                     // last-run timestamp is written through a separate connection opened here.
                     Connection tempDerby = DerbyDatabaseHelperV2.openEmbeddedDatabase();
                     e1Connection.setLastRun(LocalDateTime.now());
+                    if (selections != null) e1Connection.setLastSystem(selections.getSystemCodes());
                     DerbyDatabaseHelperV2.updateConnection(e1Connection, tempDerby);
                     tempDerby.close();
                 } catch (SQLException ex) {
@@ -475,9 +476,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
     }
 
     /**
-     * Only reached when something escapes call(), which catches every Exception. This mainly
-     * covers Errors and failures thrown from its finally block. It reports the same status 2 as
-     * the error branch of succeeded().
+     * Reached when call() caught an error (status 2) or something escaped it. It reports status 2.
      */
     @Override
     protected void failed() {
@@ -841,6 +840,8 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 ubesToFetch.add(v);
             }
         }
+        // An object listed bare as well brings all its versions below, its explicit ones included.
+        explicit.removeIf(e -> ubesToFetch.stream().anyMatch(u -> u.getObject().equals(e.getObject())));
 
         List<ObjectVersionData> allVersions = new ArrayList<>();
 
