@@ -16,6 +16,7 @@ import com.galtavo.application.e1dataselectionanalyzer.objects.ReportHistory;
 import com.galtavo.application.e1dataselectionanalyzer.task.TaskExportCustomDataSelectionCompareToXls;
 import com.galtavo.application.e1dataselectionanalyzer.task.TaskExportDataSelectionCompareToXls;
 import com.galtavo.application.e1dataselectionanalyzer.task.TaskExportDataSelectionToXls;
+import com.galtavo.application.e1dataselectionanalyzer.task.TaskExportErrorVersions;
 import com.galtavo.application.e1dataselectionanalyzer.task.TaskImportObjectVersions;
 import com.galtavo.application.e1dataselectionanalyzer.task.TaskRefreshLocalDataSelection;
 import com.galtavo.application.e1dataselectionanalyzer.task.TaskRefreshObjectVersionsRestart;
@@ -1069,6 +1070,55 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
 
         } catch (Exception e) {
             showErrorAlert("Error starting Export Data Selection", e.getMessage());
+        }
+    }
+
+    /**
+     * Menu-item handler: export the versions flagged with an error in the
+     * selected cache.
+     */
+    public void exportErrorVersions() {
+        CachedDataTableModel selectedCache = pickCachedData();
+        if (selectedCache == null) {
+            return;
+        }
+
+        FileChooser fileChooser = new FileChooser();
+        fileChooser.setTitle("Save Error Versions File");
+        fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("Excel Files", "*.xlsx"));
+        applyLastFolder(fileChooser, settings != null ? settings.getLastExportErrorsFolder() : null);
+        File outputFile = fileChooser.showSaveDialog(cachedDataTable.getScene().getWindow());
+        if (outputFile == null) {
+            return;
+        }
+        if (settings != null) {
+            settings.setLastExportErrorsFolder(outputFile.getParent());
+            saveSettingsQuiet();
+        }
+
+        try {
+            String cacheInfo = selectedCache.getConnectionName() + " [" + selectedCache.getSystemCode() + "]";
+            long reportId = DerbyDatabaseReportHistoryHelper.insertReportStart(
+                    "Export Error Versions", outputFile.getAbsolutePath(), cacheInfo);
+
+            ReportHistoryTableModel reportModel = new ReportHistoryTableModel(
+                    reportId, "Export Error Versions", outputFile.getAbsolutePath());
+            reportModel.setCacheInfo(cacheInfo);
+            reportHistoryList.add(0, reportModel);
+
+            ConnectionSettingsV2 connectionSettings = DerbyDatabaseHelperV2.selectConnectionV2(selectedCache.getConnectionName());
+            String exportTable = selectedCache.getDsTableName();
+            if (exportTable == null || exportTable.isEmpty()) {
+                exportTable = ConnectionSettingsV2.getDsTableName(selectedCache.getConnectionName());
+            }
+            connectionSettings.setDsTableNameOverride(exportTable);
+            TaskExportErrorVersions task = new TaskExportErrorVersions(connectionSettings, outputFile, reportId, null);
+
+            bindReportTaskToModel(task, reportModel, reportId);
+            executorService.submit(task);
+
+        } catch (Exception e) {
+            showErrorAlert("Error starting Export Error Versions", e.getMessage());
         }
     }
 

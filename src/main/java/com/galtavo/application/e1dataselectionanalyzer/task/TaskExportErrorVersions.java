@@ -12,6 +12,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 import javafx.concurrent.Task;
+import javafx.concurrent.WorkerStateEvent;
 
 import org.apache.poi.ss.usermodel.BorderStyle;
 import org.apache.poi.ss.usermodel.Cell;
@@ -52,22 +53,21 @@ public class TaskExportErrorVersions extends Task<Void> {
         this.reportHistoryId = reportHistoryId;
         this.listener = listener;
 
-        // The handlers are registered via setOnXxx, so a caller that sets its own handler replaces
-        // these, and the status update and listener call are lost. JavaFX runs them on the
-        // application thread.
-        setOnSucceeded(e -> {
+        // Added as event handlers, so a caller's own setOnXxx handlers (the controller's table
+        // row) run beside them. JavaFX runs them on the application thread.
+        addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED, e -> {
             // Status update failures are swallowed, so a history write error never changes the
             // task outcome.
             try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 1); } catch (Exception ex) { /* ignore */ }
             if (listener != null) listener.onComplete(reportHistoryId);
         });
-        setOnFailed(e -> {
+        addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED, e -> {
             try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 2); } catch (Exception ex) { /* ignore */ }
             Throwable t = getException();
             String msg = (t != null) ? t.getMessage() : "Unknown error";
             if (listener != null) listener.onError(reportHistoryId, msg);
         });
-        setOnCancelled(e -> {
+        addEventHandler(WorkerStateEvent.WORKER_STATE_CANCELLED, e -> {
             try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 3); } catch (Exception ex) { /* ignore */ }
             if (listener != null) listener.onCancel(reportHistoryId);
         });
