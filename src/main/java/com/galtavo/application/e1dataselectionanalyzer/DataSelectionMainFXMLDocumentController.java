@@ -1751,7 +1751,15 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
             // A path with no parent gives a null folder, which the message below prints as "null".
             java.io.File folder = new java.io.File(outputPath).getParentFile();
             if (folder != null && folder.exists()) {
-                java.awt.Desktop.getDesktop().open(folder);
+                // Opened off the FX thread: on Linux (GTK) Desktop.open called on it never returns.
+                executorService.submit(() -> {
+                    try {
+                        java.awt.Desktop.getDesktop().open(folder);
+                    } catch (Exception e) {
+                        LOGGER.log(Level.WARNING, "Error opening folder", e);
+                        Platform.runLater(() -> showErrorAlert("Open Folder", e.getMessage()));
+                    }
+                });
             } else {
                 showErrorAlert("Open Folder", "Output folder does not exist: " + folder);
             }
