@@ -288,6 +288,7 @@ GRANT SELECT ON SCHEMA PY920 TO JDE;
 GRANT SELECT ON SCHEMA DD920 TO JDE;
 
 DROP ALIAS SPEC_BLOB;
+RUNSCRIPT FROM 'classpath:/standin/jdedatabase/Environments.sql';
 RUNSCRIPT FROM 'classpath:/standin/jdedatabase/Fda.sql';
 RUNSCRIPT FROM 'classpath:/standin/jdedatabase/SpecLibrary.sql';
 RUNSCRIPT FROM 'classpath:/standin/jdedatabase/JdeRuntime.sql';
