@@ -16,23 +16,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.ConnectionSettingsV2;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseCachedDataHelper;
-import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseDataSelection;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseHelperV2;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseReportHistoryHelper;
 import com.galtavo.application.e1dataselectionanalyzer.model.CachedDataTableModel;
 import com.galtavo.application.e1dataselectionanalyzer.model.ReportHistoryTableModel;
-import com.galtavo.application.e1dataselectionanalyzer.objects.ObjectVersionData;
-import com.galtavo.application.e1dataselectionanalyzer.process.VersionDataSelectionProcessor;
 import com.galtavo.application.e1dataselectionanalyzer.task.TaskExportCustomDataSelectionCompareToXls;
 import com.galtavo.application.e1dataselectionanalyzer.task.TaskExportDataSelectionCompareToXls;
 import com.galtavo.application.e1dataselectionanalyzer.task.TaskExportDataSelectionToXls;
-import com.galtavo.application.e1dataselectionanalyzer.task.TaskExportErrorVersions;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -45,6 +39,7 @@ import java.util.stream.Collectors;
 import javafx.application.Platform;
 import javafx.concurrent.Task;
 import javafx.concurrent.Worker;
+import javafx.geometry.Side;
 import javafx.scene.Scene;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.MenuItem;
@@ -268,33 +263,60 @@ class DatabaseModeJobsTest {
 
     @Test
     @Order(12)
-    void invalidVersionIsFlaggedAndExportedAsErrorVersion() throws Exception {
-        ConnectionSettingsV2 xml = conn("PY DB", "dserr");
-        ObjectVersionData version = new ObjectVersionData();
-        version.setObject("R09801");
-        version.setVersion("ZJDE0009");
-        try (Connection derby = DerbyDatabaseHelperV2.openEmbeddedDatabase(); Statement st = derby.createStatement();
-                ServerSocket server = new ServerSocket(0)) {
-            DerbyDatabaseDataSelection.createDataSelectionTables(st, "dserr");
-            DerbyDatabaseDataSelection.insertVersionData(derby, "dserr", version);
-            Thread answer = new Thread(() -> answerVersionNotFound(server));
-            answer.setDaemon(true);
-            answer.start();
-            xml.setServer("localhost");
-            xml.setPort(server.getLocalPort());
-            VersionDataSelectionProcessor processor = new VersionDataSelectionProcessor();
-            processor.setDerby(derby);
-            processor.setE1Connection(xml);
-            try (InputStream mapping = getClass().getResourceAsStream("DataSelectionMapping.xml")) {
-                processor.setMappingFile(mapping.readAllBytes());
+    void cancelTaskCancelsARunningReport() throws Exception {
+        File out = home.resolve("cancelled.xlsx").toFile();
+        long id = DerbyDatabaseReportHistoryHelper.insertReportStart("Export Data Selection", out.getAbsolutePath(), "PY DB [*ALL]");
+        ReportHistoryTableModel row = new ReportHistoryTableModel(id, "Export Data Selection", out.getAbsolutePath());
+        Task<?> task = export(out, false, id);
+        TableView<ReportHistoryTableModel> history = reportTable();
+        MenuItem cancel = fx(() -> history.getContextMenu().getItems().stream()
+                .filter(i -> "Cancel Task".equals(i.getText())).findFirst().orElseThrow());
+        try (Connection lock = DerbyDatabaseHelperV2.openEmbeddedDatabase(); Statement st = lock.createStatement()) {
+            // The export waits for its cache table while the test holds it.
+            lock.setAutoCommit(false);
+            st.execute("LOCK TABLE " + pyAll + "data IN EXCLUSIVE MODE");
+            // As exportDataSelection does after its file chooser: the row on top, the task bound
+            // to it by the controller (its only private method reached here) and submitted.
+            fx(() -> {
+                history.getItems().add(0, row);
+                Object controller = null;
+                for (Field f : cancel.getOnAction().getClass().getDeclaredFields()) {
+                    if (f.getType() == DataSelectionMainFXMLDocumentController.class) {
+                        f.setAccessible(true);
+                        controller = f.get(cancel.getOnAction());
+                    }
+                }
+                Method bind = DataSelectionMainFXMLDocumentController.class.getDeclaredMethod("bindReportTaskToModel",
+                        Task.class, ReportHistoryTableModel.class, long.class);
+                bind.setAccessible(true);
+                bind.invoke(controller, task, row, id);
+                return null;
+            });
+            Thread worker = new Thread(task);
+            worker.start();
+            for (int i = 0; i < 200 && fx(task::getState) != Worker.State.RUNNING; i++) {
+                Thread.sleep(10);
             }
-            processor.processDataSelections(version);
+            assertEquals(Worker.State.RUNNING, fx(task::getState));
+            fx(() -> {
+                history.getSelectionModel().clearAndSelect(0);
+                history.getContextMenu().show(history, Side.BOTTOM, 0, 0);
+                history.getContextMenu().hide();
+                return null;
+            });
+            assertFalse(fx(cancel::isDisable), "Cancel Task is offered for the running report");
+            Platform.runLater(cancel::fire);
+            for (int i = 0; i < 200 && !"Cancelled".equals(fx(row::getStatus)); i++) {
+                Thread.sleep(10);
+            }
+            lock.rollback();
+            worker.join(30_000);
         }
-        assertEquals(List.of("R09801|ZJDE0009|0|Where Invalid or unsupported JDE version/object"), data("dserr"));
-
-        File out = home.resolve("errors.xlsx").toFile();
-        runReport("Export Error Versions", out, id -> new TaskExportErrorVersions(conn("PY DB", "dserr"), out, id, null));
-        assertEquals(List.of("R09801", "ZJDE0009", "", "", "", "", "", "Y"), sheet(out, "Error Versions").get(1));
+        fx(() -> null);
+        assertEquals("Cancelled", fx(row::getStatus));
+        assertEquals(3, DerbyDatabaseReportHistoryHelper.selectAll().stream().filter(r -> r.getId() == id)
+                .findFirst().orElseThrow().getStatus());
+        assertFalse(out.exists(), "a cancelled export writes no file");
     }
 
     @Test
@@ -308,7 +330,7 @@ class DatabaseModeJobsTest {
         DataSelectionAnalyzerApplicationTest.app.stop();
         DataSelectionAnalyzerApplicationTest.launch();
         TableView<ReportHistoryTableModel> history = reportTable();
-        assertEquals(List.of("Export Error Versions Complete", "Custom Compare Failed", "Custom Compare Complete",
+        assertEquals(List.of("Export Data Selection Cancelled", "Custom Compare Failed", "Custom Compare Complete",
                 "Compare (Diff Only) Complete", "Compare All Complete", "Export Data Selection Complete",
                 "Export Data Selection Complete"),
                 fx(() -> history.getItems().stream().map(r -> r.getTaskType() + " " + r.getStatus()).collect(Collectors.toList())));
@@ -391,22 +413,6 @@ class DatabaseModeJobsTest {
         type(prompt, "#tfSystemCodes", systemCodes);
         type(prompt, "#tfDescription", description);
         fire(prompt, "#btnOk");
-    }
-
-    /** Answers every XML interop request with the error of an unknown version. */
-    static void answerVersionNotFound(ServerSocket server) {
-        String reply = "<jdeResponse type=\"callmethod\" session=\"7001\"><callMethod name=\"DataSelectionInitialize\">"
-                + "<returnCode code=\"2\"/><errors><error code=\"0780\">Version not found</error></errors></callMethod></jdeResponse>";
-        try {
-            while (true) {
-                try (Socket socket = server.accept()) {
-                    socket.getInputStream().readAllBytes();
-                    socket.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-        } catch (Exception closed) {
-            // the test closed the server
-        }
     }
 
     // ---- reading the window, Derby and the workbooks ----

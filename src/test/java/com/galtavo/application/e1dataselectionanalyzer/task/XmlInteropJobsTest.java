@@ -157,7 +157,7 @@ class XmlInteropJobsTest {
     }
 
     @Test
-    void invalidVersionIsFlaggedAsAnError() throws Exception {
+    void invalidVersionIsFlaggedAsAnErrorAndExportedAsErrorVersion() throws Exception {
         Cache cache = importCsv("R09801,NOSUCH01,GL post,not in F983051,09\n");
 
         try (Connection derby = DerbyDatabaseHelperV2.openEmbeddedDatabase()) {
@@ -167,6 +167,23 @@ class XmlInteropJobsTest {
         List<String> data = data(cache);
         assertEquals(1, data.size(), data.toString());
         assertTrue(data.get(0).startsWith("R09801/NOSUCH01 0 ") && data.get(0).endsWith("Invalid or unsupported JDE version/object"), data.get(0));
+
+        // Export Error Versions as the controller starts it: the history row first, then the
+        // task with the controller's own handlers for the table row beside the task's.
+        Path out = home.resolve("errors.xlsx");
+        long reportId = DerbyDatabaseReportHistoryHelper.insertReportStart("Export Error Versions", out.toString(), "XML [CSV]");
+        TaskExportErrorVersions export = new TaskExportErrorVersions(cache.settings(), out.toFile(), reportId, null);
+        export.setOnSucceeded(e -> { });
+        export.setOnFailed(e -> { });
+        export.setOnCancelled(e -> { });
+        run(export);
+        try (XSSFWorkbook workbook = new XSSFWorkbook(out.toFile())) {
+            List<String> row = new ArrayList<>();
+            workbook.getSheet("Error Versions").getRow(1).forEach(cell -> row.add(cell.toString()));
+            assertEquals(List.of("R09801", "NOSUCH01", "GL post", "not in F983051", "09", "", "", "Y"), row);
+        }
+        assertEquals(1, DerbyDatabaseReportHistoryHelper.selectAll().stream()
+                .filter(r -> r.getId() == reportId).findFirst().orElseThrow().getStatus());
     }
 
     @Test
