@@ -31,8 +31,8 @@ public class TaskRefreshObjectVersionsRestart extends Task<Void>
 	private String failedMessage;
 	
 	/**
-	 * Exceptions in call() are caught and recorded here as 2, so such a run still ends in
-	 * succeeded(), which then writes cache status 2.
+	 * Exceptions in call() are caught and recorded here as 2; call() then ends by failing the
+	 * task, so failed() writes cache status 2.
 	 */
 	private int status = 0; // 0=processed, 1=nothing to restart, 2=error
 	private LocalDateTime start;
@@ -102,6 +102,7 @@ public class TaskRefreshObjectVersionsRestart extends Task<Void>
 		
 		// Progress is set to complete even when nothing was processed or an error was caught.
 		updateProgress(1L, 1L);
+		if (status == 2) throw new Exception(failedMessage);
 		return null;
 	}
 

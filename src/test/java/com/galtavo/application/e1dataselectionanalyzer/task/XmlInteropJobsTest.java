@@ -2,6 +2,7 @@ package com.galtavo.application.e1dataselectionanalyzer.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brivoza.system.xml.XMLRequest;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
@@ -277,10 +279,13 @@ class XmlInteropJobsTest {
         assertEquals(List.of(), data(cache));
         assertNull(DerbyDatabaseHelperV2.selectConnectionV2("XML GOING DOWN").getLastRun());
 
-        // A resume against the server that is gone fails too, and says so.
+        // A resume against the server that is gone fails too, and says so: the task fails, so
+        // the window's row shows "Failed" at once.
         DerbyDatabaseCachedDataHelper.updateStatus(cache.id(), 0);
-        run(restartTask(cache));
+        TaskRefreshObjectVersionsRestart resume = restartTask(cache);
+        run(resume);
         assertEquals(2, status(cache));
+        assertThrows(ExecutionException.class, resume::get);
     }
 
     // ---- as the main window does it ----
