@@ -6,9 +6,6 @@ package com.galtavo.enterpriseone.utility.spec;
 public class Assign extends EventRuleAbstract {
 	private String type;
 
-	public String getType() {
-		return type;
-	}
 	public void setType(String type) {
 		this.type = type;
 	}

@@ -34,9 +34,6 @@ public class EventRuleParameter {
 	public void setItemId(long itemId) {
 		this.itemId = itemId;
 	}
-	public String getItemType() {
-		return itemType;
-	}
 	public void setItemType(String itemType) {
 		this.itemType = itemType;
 	}
@@ -52,32 +49,17 @@ public class EventRuleParameter {
 	public void setParameterType(int parameterType) {
 		this.parameterType = parameterType;
 	}
-	public String getBusinessView() {
-		return businessView;
-	}
 	public void setBusinessView(String businessView) {
 		this.businessView = businessView;
-	}
-	public String getTable() {
-		return table;
 	}
 	public void setTable(String table) {
 		this.table = table;
 	}
-	public String getAlias() {
-		return alias;
-	}
 	public void setAlias(String alias) {
 		this.alias = alias;
 	}
-	public int getTableSequence() {
-		return tableSequence;
-	}
 	public void setTableSequence(int tableSequence) {
 		this.tableSequence = tableSequence;
-	}
-	public String getLiteralType() {
-		return literalType;
 	}
 	public void setLiteralType(String literalType) {
 		this.literalType = literalType;
@@ -88,50 +70,26 @@ public class EventRuleParameter {
 	public void setLiteralValue(String literalValue) {
 		this.literalValue = literalValue;
 	}
-	public String getTemplateName() {
-		return templateName;
-	}
 	public void setTemplateName(String templateName) {
 		this.templateName = templateName;
-	}
-	public long getObjectId() {
-		return objectId;
 	}
 	public void setObjectId(long objectId) {
 		this.objectId = objectId;
 	}
-	public int getStyle() {
-		return style;
-	}
 	public void setStyle(int style) {
 		this.style = style;
-	}
-	public String getObjectType() {
-		return objectType;
 	}
 	public void setObjectType(String objectType) {
 		this.objectType = objectType;
 	}
-	public int getSize() {
-		return size;
-	}
 	public void setSize(int size) {
 		this.size = size;
-	}
-	public long getSectionId() {
-		return sectionId;
 	}
 	public void setSectionId(long sectionId) {
 		this.sectionId = sectionId;
 	}
-	public int getDataItemSequence() {
-		return dataItemSequence;
-	}
 	public void setDataItemSequence(int dataItemSequence) {
 		this.dataItemSequence = dataItemSequence;
-	}
-	public long getGridId() {
-		return gridId;
 	}
 	public void setGridId(long gridId) {
 		this.gridId = gridId;

@@ -32,9 +32,6 @@ public class FileIO extends EventRuleAbstract {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getType() {
-		return type;
-	}
 	public void setType(String type) {
 		this.type = type;
 	}

@@ -9,20 +9,11 @@ public class FormInterconnect extends EventRuleParamatizedAbstract {
 	private String formName;
 	private String version;
 
-	public String getApplicationName() {
-		return applicationName;
-	}
 	public void setApplicationName(String applicationName) {
 		this.applicationName = applicationName;
 	}
-	public String getFormName() {
-		return formName;
-	}
 	public void setFormName(String formName) {
 		this.formName = formName;
-	}
-	public String getVersion() {
-		return version;
 	}
 	public void setVersion(String version) {
 		this.version = version;

@@ -8,9 +8,6 @@ public class Invoke extends EventRuleAbstract {
 	private long variableId;
 	private String dataType;
 
-	public String getMethodName() {
-		return methodName;
-	}
 	public void setMethodName(String methodName) {
 		this.methodName = methodName;
 	}
@@ -19,9 +16,6 @@ public class Invoke extends EventRuleAbstract {
 	}
 	public void setVariableId(long variableId) {
 		this.variableId = variableId;
-	}
-	public String getDataType() {
-		return dataType;
 	}
 	public void setDataType(String dataType) {
 		this.dataType = dataType;

@@ -17,11 +17,6 @@ public class BsvwColumn
         return column;
     }
 
-    public int getFlags()
-    {
-        return flags;
-    }
-
     public void setFlags(int flags)
     {
         this.flags = flags;
@@ -35,11 +30,6 @@ public class BsvwColumn
     public void setSequence(int sequence)
     {
         this.sequence = sequence;
-    }
-
-    public int getInstance()
-    {
-        return instance;
     }
 
     public void setInstance(int instance)

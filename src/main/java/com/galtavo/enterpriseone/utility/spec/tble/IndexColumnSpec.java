@@ -9,10 +9,6 @@ public class IndexColumnSpec {
     private String alias;
     private boolean ascending = true;
 
-    public int getSequence() {
-        return sequence;
-    }
-
     public void setSequence(int sequence) {
         this.sequence = sequence;
     }

@@ -54,16 +54,8 @@ public abstract class RestObjectAbstractSpec {
         this.description = description;
     }
 
-    public String getGroup() {
-        return group;
-    }
-
     public void setGroup(String group) {
         this.group = group;
-    }
-
-    public String getLocale() {
-        return locale;
     }
 
     public void setLocale(String locale) {
@@ -78,32 +70,16 @@ public abstract class RestObjectAbstractSpec {
         this.productCode = productCode;
     }
 
-    public String getShortDesc() {
-        return shortDesc;
-    }
-
     public void setShortDesc(String shortDesc) {
         this.shortDesc = shortDesc;
-    }
-
-    public String getStudioVersion() {
-        return studioVersion;
     }
 
     public void setStudioVersion(String studioVersion) {
         this.studioVersion = studioVersion;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public void setCategory(String category) {
         this.category = category;
-    }
-
-    public long getUpdateTime() {
-        return updateTime;
     }
 
     public void setUpdateTime(long updateTime) {

@@ -12,16 +12,8 @@ public class AttachmentsSpec {
     private boolean includeBinaryInEmail;
     private List<AttachmentSpec> attachment;
 
-    public boolean isIncludeBinaryInEmail() {
-        return includeBinaryInEmail;
-    }
-
     public void setIncludeBinaryInEmail(boolean includeBinaryInEmail) {
         this.includeBinaryInEmail = includeBinaryInEmail;
-    }
-
-    public List<AttachmentSpec> getAttachment() {
-        return attachment;
     }
 
     public void setAttachment(List<AttachmentSpec> attachment) {

@@ -28,10 +28,6 @@ public class AdditionalPart {
 		this.body = body;
 	}
 
-	public String getContentType() {
-		return this.contentType;
-	}
-
 	public void setContentType(String contentType) {
 		this.contentType = contentType;
 	}

@@ -28,10 +28,6 @@ public class CustomRequestAttributeToSetSpec {
 		this.input = input;
 	}
 
-	public DefaultValueSpec getDefaultValue() {
-		return this.defaultValue;
-	}
-
 	public void setDefaultValue(DefaultValueSpec defaultValue) {
 		this.defaultValue = defaultValue;
 	}

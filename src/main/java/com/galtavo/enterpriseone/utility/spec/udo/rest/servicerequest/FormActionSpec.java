@@ -28,10 +28,6 @@ public class FormActionSpec {
 		return this.rowData;
 	}
 
-	public String getType() {
-		return this.type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
@@ -52,48 +48,24 @@ public class FormActionSpec {
 		this.action = action;
 	}
 
-	public String getInput() {
-		return this.input;
-	}
-
 	public void setInput(String input) {
 		this.input = input;
-	}
-
-	public String getInputGrid() {
-		return this.inputGrid;
 	}
 
 	public void setInputGrid(String inputGrid) {
 		this.inputGrid = inputGrid;
 	}
 
-	public String getTitle() {
-		return this.title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public String getControlId() {
-		return this.controlId;
 	}
 
 	public void setContrlId(String controlId) {
 		this.controlId = controlId;
 	}
 
-	public String getValue() {
-		return this.value;
-	}
-
 	public void setValue(String value) {
 		this.value = value;
-	}
-
-	public DefaultValueSpec getDefaultValue() {
-		return this.defaultValue;
 	}
 
 	public void setDefaultValue(DefaultValueSpec defaultValue) {

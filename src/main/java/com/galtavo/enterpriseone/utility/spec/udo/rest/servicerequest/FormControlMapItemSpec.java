@@ -28,24 +28,12 @@ public class FormControlMapItemSpec {
 		this.controlId = controlId;
 	}
 
-	public String getVariable() {
-		return this.variable;
-	}
-
 	public void setVariable(String variable) {
 		this.variable = variable;
 	}
 
-	public String getDataType() {
-		return this.dataType;
-	}
-
 	public void setDataType(String dataType) {
 		this.dataType = dataType;
-	}
-
-	public String getTitle() {
-		return this.title;
 	}
 
 	public void setTitle(String title) {

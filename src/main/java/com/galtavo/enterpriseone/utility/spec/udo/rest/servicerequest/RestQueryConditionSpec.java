@@ -30,24 +30,12 @@ public class RestQueryConditionSpec {
 		this.id = id;
 	}
 
-	public String getOperator() {
-		return this.operator;
-	}
-
 	public void setOperator(String operator) {
 		this.operator = operator;
 	}
 
-	public String getOperatorString() {
-		return this.operatorString;
-	}
-
 	public void setOperatorString(String operatorString) {
 		this.operatorString = operatorString;
-	}
-
-	public String getAggregation() {
-		return this.aggregation;
 	}
 
 	public void setAggregation(String aggregation) {

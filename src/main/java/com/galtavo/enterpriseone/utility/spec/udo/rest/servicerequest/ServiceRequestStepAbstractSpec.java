@@ -33,10 +33,6 @@ public abstract class ServiceRequestStepAbstractSpec {
 		this.appId = appId;
 	}
 
-	public boolean isBypassFormServiceEr() {
-		return this.bypassFormServiceEr;
-	}
-
 	public void setBypassFormServiceEr(boolean bypassFormServiceEr) {
 		this.bypassFormServiceEr = bypassFormServiceEr;
 	}
@@ -47,10 +43,6 @@ public abstract class ServiceRequestStepAbstractSpec {
 
 	public void setVersion(String version) {
 		this.version = version;
-	}
-
-	public String getFormMode() {
-		return this.formMode;
 	}
 
 	public void setFormMode(String formMode) {
