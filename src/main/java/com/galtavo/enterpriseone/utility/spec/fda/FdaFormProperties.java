@@ -1,8 +1,7 @@
 package com.galtavo.enterpriseone.utility.spec.fda;
 
 /**
- * Properties of a form (F98751 record type 2). Unlike a subform, the form type and the entry
- * point flag are stored as set. Strings stay null and numbers 0 until set.
+ * Properties of a form (F98751 record type 2). Strings stay null and numbers 0 until set.
  */
 public class FdaFormProperties implements FdaFormPropertiesType {
 

@@ -270,9 +270,6 @@ public class E1FdaSpecXmlFactory {
 		}
 	}
 
-	/**
-	 * A subform ignores the form type and the entry point flag.
-	 */
 	private static void getFormPropertyAttributes(org.jdom2.Element fdaForm, FdaFormProperties form)
 			throws Exception {
 		for (Attribute attr : fdaForm.getAttributes()) {
