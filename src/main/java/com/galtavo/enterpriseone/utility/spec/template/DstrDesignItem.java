@@ -20,9 +20,6 @@ public class DstrDesignItem {
      */
     private String required;
 
-    public DstrDesignItem() {
-    }
-
     public long getId() {
         return id;
     }
