@@ -189,22 +189,10 @@ public class E1FdaSpecXmlFactory {
 
 	/**
 	 * Get the FDAText ID from the XML input stream: the root element's TextID and its text, kept
-	 * untrimmed.
+	 * untrimmed, read as a report text is.
 	 */
 	public static TextId getFdaTextFromXml(InputStream is) throws Exception {
-		Document document = DomFactory.getDOMfromXmlStream(is);
-		org.jdom2.Element root = document.getRootElement();
-		if (root != null) {
-			Attribute textId = root.getAttribute(TEXT_ID);
-			if (textId == null) {
-				throw new Exception("Invalid XML - TextID is missing");
-			}
-			TextId text = new TextId();
-			text.setId(textId.getLongValue());
-			text.setText(root.getText());
-			return text;
-		}
-		throw new Exception("Invalid XML - XML Root is missing");
+		return E1RdaSpecXmlFactory.getRdaTextFromXml(is);
 	}
 
 	/**
