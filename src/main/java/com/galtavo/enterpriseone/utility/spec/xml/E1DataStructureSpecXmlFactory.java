@@ -159,25 +159,7 @@ public class E1DataStructureSpecXmlFactory {
 		{
 			if(ds_detail.getName().equals(DS_DETAIL))
 			{
-				DstrDesignItem dstrItem = new DstrDesignItem();
-				for(Attribute attr : ds_detail.getAttributes())
-				{
-					switch(attr.getName())
-					{
-						case DS_DETAIL_ITEM_ID:  dstrItem.setId(attr.getLongValue()); break;
-						case DS_DETAIL_PROMPT_ID: dstrItem.setPromptId(attr.getLongValue()); break;
-						case DS_DETAIL_DISPLAY_SEQ: dstrItem.setSequence(attr.getIntValue());break;
-						case DS_DETAIL_COPYWORD: dstrItem.setCopyWord(attr.getValue());break;
-						case DS_DETAIL_ALIAS: dstrItem.setAlias(attr.getValue());break;
-						case DS_DETAIL_FIELD_NAME: dstrItem.setName(attr.getValue()); break;
-						case DS_DETAIL_LENGTH: dstrItem.setLength(attr.getIntValue());break;
-						case DS_DETAIL_IOTYPE: dstrItem.setIoType(attr.getValue());break;
-						// Required is kept as the raw attribute text and is not converted to a
-						// boolean.
-						case DS_DETAIL_REQ: dstrItem.setRequired(attr.getValue()); break;
-						default: throw new Exception(attr.getName()+": Unknown attribute in "+ DS_DETAIL);
-					}
-				}
+				DstrDesignItem dstrItem = getDetailItem(ds_detail);
 				// Members are keyed by ItemID, so a repeated ID replaces the earlier item. The
 				// sequence map points DisplaySequence to ItemID. For example, DisplaySequence 2
 				// with ItemID 7 gives sequence {2:7} and members {7:item}. Display order is
@@ -189,6 +171,34 @@ public class E1DataStructureSpecXmlFactory {
 				throw new Exception("DSTR Template detail has invalid element - "+ds_detail.getName());
 			}
 		}
+	}
+
+	/**
+	 * The data structure item of one DSTemplateDetail; an attribute that is not listed throws.
+	 * The form interconnect items of an interactive application are read the same way.
+	 */
+	static DstrDesignItem getDetailItem(Element ds_detail) throws Exception
+	{
+		DstrDesignItem dstrItem = new DstrDesignItem();
+		for(Attribute attr : ds_detail.getAttributes())
+		{
+			switch(attr.getName())
+			{
+				case DS_DETAIL_ITEM_ID:  dstrItem.setId(attr.getLongValue()); break;
+				case DS_DETAIL_PROMPT_ID: dstrItem.setPromptId(attr.getLongValue()); break;
+				case DS_DETAIL_DISPLAY_SEQ: dstrItem.setSequence(attr.getIntValue());break;
+				case DS_DETAIL_COPYWORD: dstrItem.setCopyWord(attr.getValue());break;
+				case DS_DETAIL_ALIAS: dstrItem.setAlias(attr.getValue());break;
+				case DS_DETAIL_FIELD_NAME: dstrItem.setName(attr.getValue()); break;
+				case DS_DETAIL_LENGTH: dstrItem.setLength(attr.getIntValue());break;
+				case DS_DETAIL_IOTYPE: dstrItem.setIoType(attr.getValue());break;
+				// Required is kept as the raw attribute text and is not converted to a
+				// boolean.
+				case DS_DETAIL_REQ: dstrItem.setRequired(attr.getValue()); break;
+				default: throw new Exception(attr.getName()+": Unknown attribute in "+ DS_DETAIL);
+			}
+		}
+		return dstrItem;
 	}
 	
 	

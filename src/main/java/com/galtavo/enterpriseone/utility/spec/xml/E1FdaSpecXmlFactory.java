@@ -43,8 +43,9 @@ import org.jdom2.Namespace;
  * name the application and form the record belongs to. Attribute names are those of the model's
  * fields; what the model shares with report objects keeps the report names (ObjectID, TextID,
  * AssociateObjectID, POTemplate, Dbref, JdeLogFont) and interconnect items are data structure
- * items (DSTemplateDetail). An attribute or child element the model has no field for throws,
- * naming it, except in JdeLogFont and under DSTemplateDetail (only its Dbref is read).
+ * items (DSTemplateDetail, read by the data structure reader). An attribute or child element the
+ * model has no field for throws, naming it, except in JdeLogFont and under DSTemplateDetail (only
+ * its Dbref is read).
  */
 public class E1FdaSpecXmlFactory {
 
@@ -125,12 +126,6 @@ public class E1FdaSpecXmlFactory {
 
 	private static final String FDA_FORM_INTERCONNECT = "FDAFormInterconnect";
 	private static final String DS_DETAIL = "DSTemplateDetail";
-	private static final String DS_DETAIL_ITEM_ID = "ItemID";
-	private static final String DS_DETAIL_PROMPT_ID = "DsPromptID";
-	private static final String DS_DETAIL_DISPLAY_SEQ = "DisplaySequence";
-	private static final String DS_DETAIL_COPYWORD = "CopyWord";
-	private static final String DS_DETAIL_ALIAS = "DDAlias";
-	private static final String DS_DETAIL_FIELD_NAME = "FieldName";
 
 	private static final String FDA_HYPER_ITEM = "FDAHyperItem";
 	private static final String HYPER_CONTAINER_ID = "HyperControlContainerID";
@@ -523,31 +518,7 @@ public class E1FdaSpecXmlFactory {
 			if (!dsDetail.getName().equals(DS_DETAIL)) {
 				throw new Exception(FDA_FORM_INTERCONNECT + " element not coded " + dsDetail.getName());
 			}
-			DstrDesignItem dstrItem = new DstrDesignItem();
-			for (Attribute attr : dsDetail.getAttributes()) {
-				switch (attr.getName()) {
-				case DS_DETAIL_ITEM_ID:
-					dstrItem.setId(attr.getLongValue());
-					break;
-				case DS_DETAIL_PROMPT_ID:
-					dstrItem.setPromptId(attr.getLongValue());
-					break;
-				case DS_DETAIL_DISPLAY_SEQ:
-					dstrItem.setSequence(attr.getIntValue());
-					break;
-				case DS_DETAIL_COPYWORD:
-					dstrItem.setCopyWord(attr.getValue());
-					break;
-				case DS_DETAIL_ALIAS:
-					dstrItem.setAlias(attr.getValue());
-					break;
-				case DS_DETAIL_FIELD_NAME:
-					dstrItem.setName(attr.getValue());
-					break;
-				default:
-					throw notCoded(dsDetail, attr);
-				}
-			}
+			DstrDesignItem dstrItem = E1DataStructureSpecXmlFactory.getDetailItem(dsDetail);
 			FdaInterconnectItem item = new FdaInterconnectItem(dstrItem);
 			org.jdom2.Element dbRef = dsDetail.getChild(DB_REF, ns);
 			if (dbRef != null) {
