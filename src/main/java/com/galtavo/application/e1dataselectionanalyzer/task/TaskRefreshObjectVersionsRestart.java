@@ -135,11 +135,11 @@ public class TaskRefreshObjectVersionsRestart extends Task<Void>
 		
 		try
 		{
-			DerbyDatabaseCachedDataHelper.updateStatus(this.cacheId, this.status == 2 ? 2 : 1);
+			DerbyDatabaseCachedDataHelper.updateStatus(this.cacheId, 1);
 		}
 		catch (Exception e)
 		{
-			LOGGER.log(Level.WARNING, "Failed to update cache status on success.", e);
+			LOGGER.log(Level.WARNING, "Failed to update cache status to COMPLETE on success.", e);
 		}
 
 		if (listener != null)
