@@ -400,12 +400,9 @@ public class XmlInteropServerStandIn implements Closeable {
 		Element operand = clause.getChild("OPERAND");
 		List<Element> literals = operand == null ? Collections.emptyList()
 				: operand.getChild("LIST") != null ? operand.getChild("LIST").getChildren("LITERAL") : operand.getChildren("LITERAL");
-		if ("IN".equals(operator) || "NI".equals(operator)) {
-			if (literals.isEmpty()) {
-				return "IN".equals(operator) ? "1 = 0" : "1 = 1";
-			}
+		if ("IN".equals(operator)) {
 			literals.forEach(literal -> values.add(literal.getAttributeValue("VALUE", "")));
-			return column + ("IN".equals(operator) ? " IN (" : " NOT IN (") + String.join(", ", Collections.nCopies(literals.size(), "?")) + ")";
+			return column + " IN (" + String.join(", ", Collections.nCopies(literals.size(), "?")) + ")";
 		}
 		if (!OPERATORS.containsKey(operator) || literals.size() != 1) {
 			throw new Refusal(BAD_REQUEST, "Operator " + operator + " with " + literals.size() + " literals is not supported");
