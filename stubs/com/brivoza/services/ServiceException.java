@@ -6,8 +6,4 @@ package com.brivoza.services;
 public class ServiceException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public ServiceException(String message) {
-		super(message);
-	}
 }

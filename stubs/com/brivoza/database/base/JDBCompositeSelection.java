@@ -32,10 +32,6 @@ public class JDBCompositeSelection implements JDBSelection {
 
 	@Override
 	public void appendSql(StringBuilder sql, List<Object> values) {
-		if (selections.isEmpty()) {
-			sql.append("1 = 1");
-			return;
-		}
 		sql.append('(');
 		for (int i = 0; i < selections.size(); i++) {
 			if (i > 0) {

@@ -19,11 +19,7 @@ public class JDBFieldComparison implements JDBSelection {
 	}
 
 	/** literal false: value is the name of a column, such as one of an enclosing query. */
-	public JDBFieldComparison(JDBField field, JDBComparisonOp op, String value, boolean literal) {
-		this(field, op, (Object) value, literal);
-	}
-
-	private JDBFieldComparison(JDBField field, JDBComparisonOp op, Object value, boolean literal) {
+	public JDBFieldComparison(JDBField field, JDBComparisonOp op, Object value, boolean literal) {
 		this.field = field;
 		this.op = op;
 		this.value = value;

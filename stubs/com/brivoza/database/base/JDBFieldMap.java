@@ -1,13 +1,11 @@
 /*
  * Stand-in for JDBFieldMap of JDE's database access layer (JDB), which can't be had here: the
- * values of one selected row, by field. Dates (and the timestamps of an Oracle DATE) come back as
- * SqlDate.
+ * values of one selected row, by field. Dates come back as SqlDate.
  */
 package com.brivoza.database.base;
 
 import com.brivoza.base.datatypes.SqlDate;
 
-import java.math.BigDecimal;
 import java.util.Map;
 
 public class JDBFieldMap {
@@ -20,19 +18,13 @@ public class JDBFieldMap {
 
 	/** The value as it came from the database, a date as SqlDate; null for a null column. */
 	public Object getValue(JDBField field) throws JDBException {
-		if (!values.containsKey(field)) {
-			throw new JDBException("Field " + field.column() + " of " + field.table() + " was not selected");
-		}
 		Object value = values.get(field);
 		return value instanceof java.util.Date ? new SqlDate(((java.util.Date) value).getTime()) : value;
 	}
 
-	/** The value as text, a number in plain notation; null for a null column. */
+	/** The value as text; null for a null column. */
 	public String getString(JDBField field) throws JDBException {
 		Object value = getValue(field);
-		if (value instanceof BigDecimal) {
-			return ((BigDecimal) value).toPlainString();
-		}
 		return value == null ? null : value.toString();
 	}
 }

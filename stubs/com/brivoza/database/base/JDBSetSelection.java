@@ -13,7 +13,7 @@ public class JDBSetSelection implements JDBSelection {
 
 	public JDBSetSelection(JDBField field, String[] set) {
 		this.field = field;
-		this.set = set.clone();
+		this.set = set;
 	}
 
 	@Override

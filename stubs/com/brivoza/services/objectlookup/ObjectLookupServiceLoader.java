@@ -1,6 +1,6 @@
 /*
- * Stand-in for ObjectLookupServiceLoader of JDE's runtime, which can't be had here: finds the
- * object lookup service of the session in the properties.
+ * Stand-in for ObjectLookupServiceLoader of JDE's runtime, which can't be had here: the stand-in
+ * has one object lookup service, read from the settings, for every session.
  */
 package com.brivoza.services.objectlookup;
 
@@ -11,9 +11,6 @@ import java.util.Properties;
 public class ObjectLookupServiceLoader {
 
 	public static ObjectLookupService findService(Properties properties) throws ServiceException {
-		if (properties.get("session") == null) {
-			throw new ServiceException("No session to look objects up for");
-		}
 		return new ObjectLookupService();
 	}
 }

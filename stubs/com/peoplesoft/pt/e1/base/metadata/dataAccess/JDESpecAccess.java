@@ -18,12 +18,8 @@ public class JDESpecAccess {
 		this.packageInfo = packageInfo;
 	}
 
-	public SpecRecord selectSingle(Object key) throws JDESpecException {
-		ManifestName name = key instanceof SpecManifestPrimarySpecKey
-				? ((SpecManifestPrimarySpecKey) key).getManifestName() : null;
-		if (name == null) {
-			throw new JDESpecException("Not a manifest key: " + key);
-		}
+	public SpecRecord selectSingle(Object key) {
+		ManifestName name = ((SpecManifestPrimarySpecKey) key).getManifestName();
 		return new SpecRecord(new Manifest(name.name(), packageInfo.getPackageName(), packageInfo.getDataSource()));
 	}
 

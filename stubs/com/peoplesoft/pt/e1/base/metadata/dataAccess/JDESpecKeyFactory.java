@@ -9,11 +9,8 @@ import com.peoplesoft.pt.e1.base.metadata.types.JdeSpecType;
 
 public class JDESpecKeyFactory {
 
-	/** keyIndex: which of the type's keys; a manifest has one, its primary key. */
-	public static Object create(JdeSpecType type, int keyIndex) throws JDESpecException {
-		if (type != JdeSpecType.MANIFEST || keyIndex != 1) {
-			throw new JDESpecException("No key " + keyIndex + " for spec type " + type);
-		}
+	/** keyIndex: which of the type's keys; only the manifest's primary key is served. */
+	public static Object create(JdeSpecType type, int keyIndex) {
 		return new SpecManifestPrimarySpecKey();
 	}
 }

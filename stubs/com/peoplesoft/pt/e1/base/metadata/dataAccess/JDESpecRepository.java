@@ -9,23 +9,17 @@ import com.peoplesoft.pt.e1.base.metadata.types.JdeSpecType;
 
 public class JDESpecRepository {
 
-	private PackageInfo packageInfo;
+	private final PackageInfo packageInfo;
 
 	JDESpecRepository(PackageInfo packageInfo) {
 		this.packageInfo = packageInfo;
 	}
 
-	public JDESpecAccess getSpecAccess(JdeSpecType type) throws JDESpecException {
-		if (packageInfo == null) {
-			throw new JDESpecException("The spec repository is closed");
-		}
-		if (type != JdeSpecType.MANIFEST) {
-			throw new JDESpecException("No " + type + " specs in this repository");
-		}
+	public JDESpecAccess getSpecAccess(JdeSpecType type) {
 		return new JDESpecAccess(packageInfo);
 	}
 
+	/** The stand-in holds no connection to release. */
 	public void close() {
-		packageInfo = null;
 	}
 }
