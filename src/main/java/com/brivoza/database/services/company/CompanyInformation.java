@@ -1,5 +1,7 @@
 package com.brivoza.database.services.company;
 
+import java.util.Objects;
+
 /**
  * Immutable holder for one company master record. Every field is set once in the constructor, and
  * no setter exists.
@@ -108,9 +110,14 @@ public class CompanyInformation implements ICompanyInformation {
     if (!(obj instanceof CompanyInformation)) {
       return false;
     }
-    // Only the currency environment flag is compared. Currency code, the raw environment value,
-    // book to tax and address book interface do not affect equality.
-    return mCurrencyEnvironment == ((CompanyInformation) obj).mCurrencyEnvironment;
+    // All fields are compared: currency code, the raw environment value, the environment flag,
+    // book to tax and address book interface.
+    CompanyInformation other = (CompanyInformation) obj;
+    return mCurrencyEnvironment == other.mCurrencyEnvironment
+        && Objects.equals(mCurrencyCode, other.mCurrencyCode)
+        && Objects.equals(mCurrencyEnvironmentValue, other.mCurrencyEnvironmentValue)
+        && Objects.equals(mBookToTax, other.mBookToTax)
+        && Objects.equals(mAddressBookInterface, other.mAddressBookInterface);
   }
 
   /**
@@ -118,7 +125,7 @@ public class CompanyInformation implements ICompanyInformation {
    */
   @Override
   public int hashCode() {
-    // Derived only from the flag, the same field equals compares, so equal instances share a hash.
+    // Derived only from the flag, one of the fields equals compares, so equal instances share a hash.
     // 17 * 37 is 629, giving 630 when the flag is set and 629 when it is not.
     return 17 * 37 + (mCurrencyEnvironment ? 1 : 0);
   }
