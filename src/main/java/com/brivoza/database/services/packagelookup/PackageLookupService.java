@@ -416,6 +416,7 @@ public class PackageLookupService
       catch (RuntimeException e)
       {
          sE1Logger.severe(25, "An exception occurs for PackageLookupService for type=" + type + ", Exception=", null, null, e);
+         throw new PackageLookupServiceException(e);
       }
       return shareFolderPath;
    }
