@@ -622,8 +622,10 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
             {
                 // Any SQLException is ignored, so dropping a custom-compare table that does not
                 // exist does nothing.
-                PreparedStatement statement = conn.prepareStatement("drop table " + _TABLE_CUSTOM_COMPARE);
-                statement.execute();
+                try (PreparedStatement statement = conn.prepareStatement("drop table " + _TABLE_CUSTOM_COMPARE))
+                {
+                    statement.execute();
+                }
             } catch (java.sql.SQLException se)
             {
             }
@@ -643,8 +645,10 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
                 sql += _TC_CUSTOM_COLUMNS[i] + " " + _TC_CUSTOM_TYPES[i];                        
             }                        
             sql += ")";
-            PreparedStatement statement = conn.prepareStatement(sql);
-            statement.execute();
+            try (PreparedStatement statement = conn.prepareStatement(sql))
+            {
+                statement.execute();
+            }
         }
         
         /**
@@ -663,16 +667,17 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
             }
             psString += ")";
             
-            PreparedStatement psInsert = conn.prepareStatement(psString);
-            
-            for (String[] compare : customComparisons)
+            try (PreparedStatement psInsert = conn.prepareStatement(psString))
             {
-                psInsert.clearParameters();                
-                for (int i = 0; i < compare.length; i++)
+                for (String[] compare : customComparisons)
                 {
-                    psInsert.setString((i+1), compare[i]);
-                }            
-                psInsert.execute();            
+                    psInsert.clearParameters();                
+                    for (int i = 0; i < compare.length; i++)
+                    {
+                        psInsert.setString((i+1), compare[i]);
+                    }            
+                    psInsert.execute();            
+                }
             }
         }
     
