@@ -179,11 +179,10 @@ public class DerbyDatabaseHelperV2 extends EmbeddedDbHelper {
 				createCacheDataSetsTable(conn);
 			} else {
 				// Migration: add cache_duration column if missing
-				try {
+				try (ResultSet cols = conn.getMetaData().getColumns(null, null, TABLE_CACHEDATASETS.toUpperCase(), COL_CACHE_DURATION.toUpperCase())) {
 					// Derby keeps unquoted identifiers in upper case and metadata patterns are
 					// case-sensitive, so both names are upper-cased. Each migration has its own
 					// try, so one failure is logged and the next one still runs.
-					ResultSet cols = conn.getMetaData().getColumns(null, null, TABLE_CACHEDATASETS.toUpperCase(), COL_CACHE_DURATION.toUpperCase());
 					if (!cols.next()) {
 						LOGGER.info("Schema upgrade: adding " + COL_CACHE_DURATION + " column to " + TABLE_CACHEDATASETS);
 						try (Statement st = conn.createStatement()) {
@@ -197,8 +196,7 @@ public class DerbyDatabaseHelperV2 extends EmbeddedDbHelper {
 					LOGGER.log(Level.WARNING, "cache_duration migration check failed", ex);
 				}
 				// Migration: add cache_conntype column if missing
-				try {
-					ResultSet cols2 = conn.getMetaData().getColumns(null, null, TABLE_CACHEDATASETS.toUpperCase(), COL_CACHE_CONNTYPE.toUpperCase());
+				try (ResultSet cols2 = conn.getMetaData().getColumns(null, null, TABLE_CACHEDATASETS.toUpperCase(), COL_CACHE_CONNTYPE.toUpperCase())) {
 					if (!cols2.next()) {
 						LOGGER.info("Schema upgrade: adding " + COL_CACHE_CONNTYPE + " column to " + TABLE_CACHEDATASETS);
 						try (Statement st = conn.createStatement()) {
@@ -210,10 +208,9 @@ public class DerbyDatabaseHelperV2 extends EmbeddedDbHelper {
 					LOGGER.log(Level.WARNING, "cache_conntype migration check failed", ex);
 				}
 				// Migration: add cache_tablename column if missing
-				try {
+				try (ResultSet cols3 = conn.getMetaData().getColumns(null, null, TABLE_CACHEDATASETS.toUpperCase(), COL_CACHE_TABLENAME.toUpperCase())) {
 					// The backfill below runs only in the same pass that adds the column. Once the
 					// column exists, rows are never revisited.
-					ResultSet cols3 = conn.getMetaData().getColumns(null, null, TABLE_CACHEDATASETS.toUpperCase(), COL_CACHE_TABLENAME.toUpperCase());
 					if (!cols3.next()) {
 						LOGGER.info("Schema upgrade: adding " + COL_CACHE_TABLENAME + " column to " + TABLE_CACHEDATASETS);
 						try (Statement st = conn.createStatement()) {
@@ -241,8 +238,7 @@ public class DerbyDatabaseHelperV2 extends EmbeddedDbHelper {
 					LOGGER.log(Level.WARNING, "cache_tablename migration check failed", ex);
 				}
 				// Migration: add cache_description column if missing
-				try {
-					ResultSet cols4 = conn.getMetaData().getColumns(null, null, TABLE_CACHEDATASETS.toUpperCase(), COL_CACHE_DESCRIPTION.toUpperCase());
+				try (ResultSet cols4 = conn.getMetaData().getColumns(null, null, TABLE_CACHEDATASETS.toUpperCase(), COL_CACHE_DESCRIPTION.toUpperCase())) {
 					if (!cols4.next()) {
 						LOGGER.info("Schema upgrade: adding " + COL_CACHE_DESCRIPTION + " column to " + TABLE_CACHEDATASETS);
 						try (Statement st = conn.createStatement()) {
