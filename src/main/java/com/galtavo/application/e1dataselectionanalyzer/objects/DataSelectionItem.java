@@ -108,10 +108,10 @@ public class DataSelectionItem {
             // (and/or) Data Item Values
             String uppercase = text.toUpperCase();
             // Every row other than 0, including negative numbers, gets the And prefix unless it
-            // already starts with And or Or. Text beginning with those letters, such as "Order
-            // ...", is left unprefixed.
-            if (!uppercase.startsWith(AND.toUpperCase())
-                && !uppercase.startsWith(OR.toUpperCase())) {
+            // already starts with the word And or Or. Text merely beginning with those letters,
+            // such as "Order ...", is still prefixed.
+            if (!uppercase.startsWith(AND.toUpperCase() + " ")
+                && !uppercase.startsWith(OR.toUpperCase() + " ")) {
                 text = (AND + " " + text);
             }
         }
