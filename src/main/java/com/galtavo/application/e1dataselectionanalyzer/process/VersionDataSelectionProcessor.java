@@ -141,7 +141,7 @@ public class VersionDataSelectionProcessor {
 			// Selection" row.
 			if (parameters.get(ROW_COUNT) != null && !parameters.get(ROW_COUNT).trim().isEmpty()) {
 				try {
-					rowCount = Integer.parseInt(parameters.get(ROW_COUNT));
+					rowCount = Integer.parseInt(parameters.get(ROW_COUNT).trim());
 				} catch (NumberFormatException e) {
 				}
 			}
@@ -163,6 +163,13 @@ public class VersionDataSelectionProcessor {
 		fetchRequest = buildRequest();
 		fetchRequest.setCallMapping(fetch);
 		errors = fetchRequest.submit(e1Connection.getServer(), e1Connection.getPort(), false);
+		if (!errors.isEmpty() && !"1".equals(parameters.get(ERROR_CODE))) {
+			LOGGER.fine("Get Data Selections " + errors.toString());
+			if (errors.get(0).contains("078M")) {
+				throw new InvalidJdeVersionException();
+			}
+			throw new Exception(errors.toString());
+		}
 		// ERROR_CODE "1" on the first fetch yields a single "No Data Selection" row at key 0.
 		if (parameters.get(ERROR_CODE) != null && parameters.get(ERROR_CODE).equals("1")) {
 			DataSelectionItem dataSel = new DataSelectionItem();
