@@ -13,6 +13,7 @@ import java.io.Reader;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -331,7 +332,7 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
 
             if (isCancelled()) {
                 if (sheet == null) sheet = createWorkbookWithHeading(workbook, leftConnection, rightConnection);
-                Row xlsRow = sheet.createRow(0);
+                Row xlsRow = sheet.createRow(sheet.getLastRowNum() + 1);
                 Cell xlsCell = xlsRow.createCell(0);
                 xlsCell.setCellValue("RUN CANCELLED");
                 xlsCell.setCellStyle(styleDiff);
@@ -359,7 +360,9 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
             // precedence over the no-data note.
             if (failedMessage != null) {
                 Row xlsRow = sheet.getRow(7);
-                if (xlsRow == null) xlsRow = sheet.createRow(7);
+                // Row 7 may already be flushed by the streaming sheet; the note then goes below
+                // the last row.
+                if (xlsRow == null) xlsRow = sheet.createRow(Math.max(7, sheet.getLastRowNum() + 1));
                 Cell xlsCell = xlsRow.createCell(4);
                 xlsCell.setCellValue("ERROR:");
                 xlsCell.setCellStyle(styleErr);
@@ -378,12 +381,13 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
             try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
                 workbook.write(outputStream);
                 outputStream.flush();
+            } finally {
+                // Errors while closing are ignored so that the database connection below is still
+                // closed.
+                try { workbook.close(); } catch (Exception ignored) {}
+                try { if (rs != null) rs.close(); } catch (java.sql.SQLException ignored) {}
+                if (derby != null) DerbyDatabaseHelperV2.closeEmbeddedDatabase(derby);
             }
-            // Errors while closing are ignored so that the database connection below is still
-            // closed.
-            try { workbook.close(); } catch (Exception ignored) {}
-            try { if (rs != null) rs.close(); } catch (java.sql.SQLException ignored) {}
-            if (derby != null) DerbyDatabaseHelperV2.closeEmbeddedDatabase(derby);
         }
 
         // The caught error ends the task as failed, after the workbook with its note is written.
@@ -495,10 +499,16 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
         if (flipRs != null) {
             // Flip rows are not filtered by diffOnly and always follow the pair's joined rows.
             // They continue xlsRowCount, so sheet rows stay in ascending order.
-            while (flipRs.next() && !isCancelled()) {
-                String[] flipRow = getDataSelections(flipRs);
-                Row xlsRow = sheet.createRow(xlsRowCount++);
-                printFlipData(flipRow, xlsRow);
+            try {
+                while (flipRs.next() && !isCancelled()) {
+                    String[] flipRow = getDataSelections(flipRs);
+                    Row xlsRow = sheet.createRow(xlsRowCount++);
+                    printFlipData(flipRow, xlsRow);
+                }
+            } finally {
+                Statement flipStmt = flipRs.getStatement();
+                flipRs.close();
+                if (flipStmt != null) flipStmt.close();
             }
         }
         return xlsRowCount;
