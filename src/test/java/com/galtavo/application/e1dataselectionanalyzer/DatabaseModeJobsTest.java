@@ -347,6 +347,19 @@ class DatabaseModeJobsTest {
         assertEquals(5, DerbyDatabaseReportHistoryHelper.selectAll().size());
     }
 
+    @Test
+    @Order(14)
+    void differencesOnlyOfIdenticalCachesBySystemCodeKeepsTheHeadingSheet() throws Exception {
+        File same = home.resolve("compare-same.xlsx").toFile();
+        runReport("Compare (Diff Only)", same, id -> {
+            TaskExportDataSelectionCompareToXls task = new TaskExportDataSelectionCompareToXls(
+                    conn("PY DB", pyAll), conn("PY DB", pyAll), same, true, id, null);
+            task.setSeparateBySystemCode(true);
+            return task;
+        });
+        assertEquals(10, sheet(same, "Data Selection Compare").size());
+    }
+
     // ---- the controller's ways of starting the jobs ----
 
     interface ReportTask {

@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -134,6 +135,8 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
         Connection conn = null;
         SXSSFWorkbook workbook = null;
         FileOutputStream fos = null;
+        ResultSet rs = null;
+        ResultSet flip = null;
         try {
             conn = DriverManager.getConnection(DERBY_URL);
 
@@ -142,7 +145,7 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
 
             updateMessage("Querying comparison data...");
             // All left lines; diffOnly drops the matching ones below, after the text check.
-            ResultSet rs = DerbyDatabaseDataSelection.selectDataSelectionForComparison(
+            rs = DerbyDatabaseDataSelection.selectDataSelectionForComparison(
                     conn, leftTable, rightTable, false);
 
             // Streaming workbook keeps only the last 100 rows per sheet in memory and moves older
@@ -260,7 +263,7 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
 
             // Lines only on the right: the same query with the sides swapped, written after the
             // left lines with the left side blank.
-            ResultSet flip = DerbyDatabaseDataSelection.selectDataSelectionForComparison(
+            flip = DerbyDatabaseDataSelection.selectDataSelectionForComparison(
                     conn, rightTable, leftTable, true);
             while (flip.next() && !isCancelled()) {
                 CmpRow cr = new CmpRow();
@@ -291,6 +294,14 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
                         styleHeader, styleDiff, styleBorder, styleErr);
             }
 
+            // A workbook must hold at least one sheet to open, so an empty per-code export gets
+            // the default sheet with its info block and headers.
+            if (workbook.getNumberOfSheets() == 0) {
+                defaultSheet = workbook.createSheet("Data Selection Compare");
+                setupSheet(workbook, defaultSheet, headers,
+                        styleInfoLabel, styleLeft, styleRight, styleInfoValue, styleHeader);
+            }
+
             updateMessage("Writing Excel file...");
             // The output file is opened only after every row is built. A failure during the query
             // or row loop leaves any existing file untouched.
@@ -316,6 +327,8 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
                     LOGGER.log(Level.WARNING, "Error closing workbook", e);
                 }
             }
+            closeResultSet(rs);
+            closeResultSet(flip);
             if (conn != null) {
                 try { conn.close(); } catch (Exception e) {
                     LOGGER.log(Level.WARNING, "Error closing database connection", e);
@@ -427,6 +440,18 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
 
     // ── Helpers ──────────────────────────────────────────────────────────────────
 
+    /** Closes a result set and its statement, logging any failure. */
+    private static void closeResultSet(ResultSet r) {
+        if (r == null) return;
+        try {
+            Statement st = r.getStatement();
+            r.close();
+            if (st != null) st.close();
+        } catch (Exception e) {
+            LOGGER.log(Level.WARNING, "Error closing result set", e);
+        }
+    }
+
     /** Trims and collapses all whitespace runs to a single space. */
     private static String compressText(String s) {
         // Null and blank both become "", so two empty texts compare equal.
@@ -438,9 +463,9 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
     private static String sanitizeSheetName(String name) {
         // Rows with a null or blank system code go to a sheet named "Unknown".
         if (name == null || name.isBlank()) return "Unknown";
-        // Replaces \ / ? * [ ] with underscores. Codes that sanitize or truncate to the same name
+        // Replaces \ / ? * [ ] : with underscores. Codes that sanitize or truncate to the same name
         // share one sheet; for example, "A/B" and "A?B" both become "A_B".
-        String safe = name.replaceAll("[\\\\/?*\\[\\]]", "_").trim();
+        String safe = name.replaceAll("[\\\\/?*\\[\\]:]", "_").trim();
         // Sheet names are limited to 31 characters; longer codes keep their first 31.
         return safe.length() > 31 ? safe.substring(0, 31) : safe;
     }
