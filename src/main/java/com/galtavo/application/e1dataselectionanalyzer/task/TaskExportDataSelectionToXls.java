@@ -165,6 +165,7 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
 
             // Build workbook — SXSSFWorkbook streams rows to a temp file to keep memory low
             try (SXSSFWorkbook workbook = new SXSSFWorkbook(100)) {
+                try {
                 // Styles are built once per workbook and shared by every sheet and cell. Creating
                 // them per cell would grow the workbook's style table with each row.
                 CellStyle headerStyle    = buildHeaderStyle(workbook);
@@ -242,11 +243,13 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
                 try (FileOutputStream fos = new FileOutputStream(outputFile)) {
                     workbook.write(fos);
                 }
-                // This is only reached after a successful write; it removes the temporary files
-                // the streaming workbook kept for flushed rows.
-                workbook.dispose(); // delete SXSSF temp files
                 LOGGER.info("Export complete. Rows exported: " + totalRows
                         + ", file: " + outputFile.getAbsolutePath());
+                } finally {
+                    // Runs on every exit, including cancellation and write errors; it removes the
+                    // temporary files the streaming workbook kept for flushed rows.
+                    workbook.dispose(); // delete SXSSF temp files
+                }
             }
         }
 
