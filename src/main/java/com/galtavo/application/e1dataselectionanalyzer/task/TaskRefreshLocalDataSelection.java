@@ -179,6 +179,12 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                                 LOGGER.fine("Processing " + version.getObject() + "/" + version.getVersion() + " record " + progressCount);
                                 if (listener != null) listener.onProgress(version.getObject(), progressCount, versions.size(), "Processing " + version.getObject() + "/" + version.getVersion());
                                 
+                                // In retry mode, add the version to the new cache's empty tables so it gets fully re-processed
+                                if (retryVersions != null) {
+                                    DerbyDatabaseDataSelection.insertVersionData(derby, e1Connection.getDsTableName(), version);
+                                    DerbyDatabaseDataSelection.deleteDataSelectionData(derby, version.getObject(), version.getVersion(), e1Connection.getDsTableName());
+                                }
+
                                 String objectName = version.getObject();
                                 if (!ubeCache.containsKey(objectName)) {
                                     E1UniversalBatchEngine ube = new E1UniversalBatchEngine(objectName);
@@ -300,7 +306,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                         }
                     }
                 } catch (SQLException ex) {
-                    ex.getMessage();
+                    LOGGER.log(java.util.logging.Level.WARNING, "Failed to clear connection lastRun", ex);
                 }
                 try { derby.close(); } catch (SQLException ignored) {}
             }
@@ -443,11 +449,11 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 try {
                     // call() closes the task's own Derby connection in its finally block, so the
                     // last-run timestamp is written through a separate connection opened here.
-                    Connection tempDerby = DerbyDatabaseHelperV2.openEmbeddedDatabase();
-                    e1Connection.setLastRun(LocalDateTime.now());
-                    if (selections != null) e1Connection.setLastSystem(selections.getSystemCodes());
-                    DerbyDatabaseHelperV2.updateConnection(e1Connection, tempDerby);
-                    tempDerby.close();
+                    try (Connection tempDerby = DerbyDatabaseHelperV2.openEmbeddedDatabase()) {
+                        e1Connection.setLastRun(LocalDateTime.now());
+                        if (selections != null) e1Connection.setLastSystem(selections.getSystemCodes());
+                        DerbyDatabaseHelperV2.updateConnection(e1Connection, tempDerby);
+                    }
                 } catch (SQLException ex) {
                     LOGGER.log(java.util.logging.Level.WARNING, "Failed to update connection lastRun timestamp", ex);
                 }
@@ -1061,7 +1067,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                                 String errorCode;
                                 if (returnCode == null) {
                                     returnCode = groupRoot.getChild("errorReport");
-                                    errorCode = returnCode.getText();
+                                    errorCode = returnCode != null ? returnCode.getText() : "JDE group fetch returned an unexpected response";
                                 } else {
                                     errorCode = returnCode.getText();
                                 }
@@ -1115,7 +1121,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 String errorCode;
                 if (returnCode == null) {
                     returnCode = root.getChild("errorReport");
-                    errorCode = returnCode.getText();
+                    errorCode = returnCode != null ? returnCode.getText() : "JDE createlist returned an unexpected response";
                 } else {
                     errorCode = returnCode.getText();
                 }
@@ -1208,17 +1214,16 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
     }
     
     /**
-     * Sets the F9860 data selection for one list call and returns how many calls remain. sel is 0
-     * with no selections object, 1 when system codes are blank or *ALL in any case, and 2 for an
+     * Sets the F9860 data selection for one list call and returns how many calls remain. sel is 1
+     * with no selections object or when system codes are blank or *ALL in any case, and 2 for an
      * explicit comma-separated list. An explicit list is sent in one call and returns 0. With no
-     * selections object, no criteria are set and only the count falls.
+     * selections object, the four range calls are made as for blank system codes.
      */
     private int buildSelection(JdeXmlListTransactions txn, int callNumber) {
         List<XmlListDataSelection> dSelections = new ArrayList<>();
         int remainingCalls = 4 - callNumber;
-        int sel = 0;
+        int sel = 1;
         if (selections != null) {
-            sel = 1;
             if (selections.getSystemCodes() != null && !selections.getSystemCodes().trim().isEmpty()){
                 if (!selections.getSystemCodes().equalsIgnoreCase("*ALL")) {
                     sel = 2;
@@ -1232,7 +1237,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
             if (sel == 2) {
                 StringTokenizer st = new StringTokenizer(selections.getSystemCodes(), ",");
                 while (st.hasMoreTokens()) {
-                    codes.add(st.nextToken());
+                    codes.add(st.nextToken().trim());
                 }
             }
 

@@ -119,6 +119,8 @@ class XmlInteropJobsTest {
         assertEquals(1, status(gl));
         assertEquals(3, versions(gl).size());
         assertTrue(versions(gl).stream().allMatch(v -> v.startsWith("R09801/")), versions(gl).toString());
+        // A space after the comma still names system code 55.
+        assertEquals(versions(all), versions(generate("XML", "09, 55")));
 
         Path export = home.resolve("export.xlsx");
         TaskExportDataSelectionToXls exportTask = new TaskExportDataSelectionToXls();
