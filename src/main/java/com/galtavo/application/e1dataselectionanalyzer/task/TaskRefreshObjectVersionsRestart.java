@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class TaskRefreshObjectVersionsRestart extends Task<Void>
 		List<ObjectVersionData> objectVersionDatas = new ArrayList<ObjectVersionData>();
 		// A null result set yields an empty list, which call() treats as nothing to restart.
 		ResultSet rs = DerbyDatabaseDataSelection.selectDataSelectionVersionsRestart(this.derby, connectionSettings.getDsTableName());
-		if (rs != null)
+		if (rs != null) try (Statement st = rs.getStatement(); rs)
 		{
 			while (rs.next())
 			{
