@@ -80,7 +80,7 @@ public class JdeXmlListDataSelectionEqual extends XmlListDataSelection {
         String s = DATASELECTIONCLAUSEOPEN.replace(COLUMN, column).replace(TABLE, table).replace(ALIAS, alias).replace(TYPE,clauseType).replace(QUAL, qualifier);
         // A null value leaves OPERAND empty instead of failing.
         if (value != null ) {
-            s += DATASELECTIONLITERAL.replace(DSVALUE, value);
+            s += DATASELECTIONLITERAL.replace(DSVALUE, JdeXmlListDataSelectionList.escapeXml(value));
         }
         s += DATASELECTIONCLAUSECLOSE;
         return s;

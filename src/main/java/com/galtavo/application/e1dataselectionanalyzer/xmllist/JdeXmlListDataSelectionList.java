@@ -69,10 +69,14 @@ public class JdeXmlListDataSelectionList extends XmlListDataSelection {
         String s = DATASELECTIONCLAUSEOPEN.replace(COLUMN, column).replace(TABLE, table).replace(ALIAS, alias).replace(TYPE,clauseType);
         if (values != null ) {
             for (String val : values) {
-                s += DATASELECTIONLITERAL.replace(DSVALUE, val);
+                s += DATASELECTIONLITERAL.replace(DSVALUE, escapeXml(val));
             }
         }
         s += DATASELECTIONCLAUSECLOSE;
         return s;
+    }
+
+    static String escapeXml(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
