@@ -51,6 +51,11 @@ public class JdeXmlListTransactions {
     private final String COLUMNSELECTIONOPEN = "<COLUMN_SELECTION>";
     private final String COLUMNSELECTIONCLOSE = "</COLUMN_SELECTION>";
 
+    private static String escapeXmlAttribute(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
+    }
+
     public void setTable(String table) {
         this.table = table;
     }
@@ -87,10 +92,10 @@ public class JdeXmlListTransactions {
      */
     public String prepareAndLoadCreateList(ConnectionSettingsV2 connection) {
         String xmlIn = CREATELIST;
-        xmlIn = xmlIn.replace(USER,connection.getJdeUser());
-        xmlIn = xmlIn.replace(PWD,connection.getJdePassword());
-        xmlIn = xmlIn.replace(ENV,connection.getEnvironment());
-        xmlIn = xmlIn.replace(ROLE,connection.getRole());
+        xmlIn = xmlIn.replace(USER,escapeXmlAttribute(connection.getJdeUser()));
+        xmlIn = xmlIn.replace(PWD,escapeXmlAttribute(connection.getJdePassword()));
+        xmlIn = xmlIn.replace(ENV,escapeXmlAttribute(connection.getEnvironment()));
+        xmlIn = xmlIn.replace(ROLE,escapeXmlAttribute(connection.getRole()));
         xmlIn = xmlIn.replace(SESSION, (session == null? "" : session));
         xmlIn = xmlIn.replace(TABLE, table);
         // COLUMN_SELECTION is emitted only when there is at least one column. Otherwise the
@@ -125,10 +130,10 @@ public class JdeXmlListTransactions {
      */
     public String prepareAndLoadGetGroup(ConnectionSettingsV2 connection, String handle) {
         String xmlIn = GETGROUP;
-        xmlIn = xmlIn.replace(USER,connection.getJdeUser());
-        xmlIn = xmlIn.replace(PWD,connection.getJdePassword());
-        xmlIn = xmlIn.replace(ENV,connection.getEnvironment());
-        xmlIn = xmlIn.replace(ROLE,connection.getRole());
+        xmlIn = xmlIn.replace(USER,escapeXmlAttribute(connection.getJdeUser()));
+        xmlIn = xmlIn.replace(PWD,escapeXmlAttribute(connection.getJdePassword()));
+        xmlIn = xmlIn.replace(ENV,escapeXmlAttribute(connection.getEnvironment()));
+        xmlIn = xmlIn.replace(ROLE,escapeXmlAttribute(connection.getRole()));
         xmlIn = xmlIn.replace(SESSION, (session == null? "" : session));
         xmlIn = xmlIn.replace(HANDLETAG, handle);
         return xmlIn;
@@ -139,10 +144,10 @@ public class JdeXmlListTransactions {
      */
     public String prepareAndLoadCloseGroup(ConnectionSettingsV2 connection, String handle) {
         String xmlIn = CLOSEGROUP;
-        xmlIn = xmlIn.replace(USER,connection.getJdeUser());
-        xmlIn = xmlIn.replace(PWD,connection.getJdePassword());
-        xmlIn = xmlIn.replace(ENV,connection.getEnvironment());
-        xmlIn = xmlIn.replace(ROLE,connection.getRole());
+        xmlIn = xmlIn.replace(USER,escapeXmlAttribute(connection.getJdeUser()));
+        xmlIn = xmlIn.replace(PWD,escapeXmlAttribute(connection.getJdePassword()));
+        xmlIn = xmlIn.replace(ENV,escapeXmlAttribute(connection.getEnvironment()));
+        xmlIn = xmlIn.replace(ROLE,escapeXmlAttribute(connection.getRole()));
         xmlIn = xmlIn.replace(HANDLETAG, handle);
         return xmlIn;
     }

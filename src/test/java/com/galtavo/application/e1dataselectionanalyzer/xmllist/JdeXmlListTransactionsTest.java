@@ -41,7 +41,7 @@ class JdeXmlListTransactionsTest {
 
         ConnectionSettingsV2 connection = new ConnectionSettingsV2();
         connection.setJdeUser("JDE");
-        connection.setJdePassword("pw");
+        connection.setJdePassword("p&w<\"");
         connection.setEnvironment("PY920");
         JdeXmlListTransactions txn = new JdeXmlListTransactions();
         txn.setTable("F9860");
@@ -51,6 +51,7 @@ class JdeXmlListTransactionsTest {
         Element root = new SAXBuilder().build(new StringReader(txn.prepareAndLoadCreateList(connection))).getRootElement();
 
         assertEquals("list", root.getAttributeValue("type"));
+        assertEquals("p&w<\"", root.getAttributeValue("pwd"));
         assertEquals("*ALL", root.getAttributeValue("role"));
         assertEquals("S1", root.getAttributeValue("session"));
         Element action = root.getChild("ACTION");
