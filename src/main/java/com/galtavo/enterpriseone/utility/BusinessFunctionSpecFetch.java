@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers that copy spec rows into design objects. Each one catches its own exceptions and
- * prints the stack trace, so a failure leaves the target only partly filled.
+ * Static helpers that copy spec rows into design objects. Most catch their own exceptions and
+ * print the stack trace, so a failure leaves the target only partly filled.
  */
 public class BusinessFunctionSpecFetch {
 
@@ -75,8 +75,8 @@ public class BusinessFunctionSpecFetch {
 	}
 	
 	/**
-	 * Builds the design from the first row only. Returns null when no row matches or when reading
-	 * the source language fails.
+	 * Builds the design from the first row only. Returns null when no row matches or when the
+	 * source language is null. A database error is rethrown as an unchecked exception.
 	 */
 	public static BsfnDesign f9860(JdbcConnectionManager olConnection, String objectName) {
 		
@@ -112,7 +112,7 @@ public class BusinessFunctionSpecFetch {
 		} catch (SQLException ex) {
 			
 			ex.printStackTrace();
-			System.out.println(output);
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 		
 			ex.printStackTrace();
