@@ -19,6 +19,7 @@ public class DataDictionaryAilasFetch {
 		
 		String quesryStmnt = "select * from " + ddConnection.getSchema() + ".f9202 where rtrim(frdtai) = ? order by frsyr";
 		PreparedStatement psQuery = ddConnection.getConnection().prepareStatement(quesryStmnt);
+		try {
 		// put only replaces values of keys that are already present, so iterating the key set
 		// stays valid.
 		for(String alias : aliases.keySet()) {
@@ -57,17 +58,20 @@ public class DataDictionaryAilasFetch {
 			}
 		}
 		
-		if (psQuery != null) {
-			
-			try {
-				psQuery.close();
-			} catch (Exception e) {
+		} finally {
+			if (psQuery != null) {
+				
+				try {
+					psQuery.close();
+				} catch (Exception e) {
+				}
 			}
 		}
 		
 		// This runs after the heading pass so it reuses the items that pass created.
 		quesryStmnt = "select * from " + ddConnection.getSchema() + ".f9210 where rtrim(frdtai) = ?";
 		psQuery = ddConnection.getConnection().prepareStatement(quesryStmnt);
+		try {
 		for(String alias : aliases.keySet()) {
 			psQuery.clearParameters();
 			psQuery.setString(1, alias.trim());
@@ -133,11 +137,13 @@ public class DataDictionaryAilasFetch {
 			}
 		}
 		
-		if (psQuery != null) {
-			
-			try {
-				psQuery.close();
-			} catch (Exception e) {
+		} finally {
+			if (psQuery != null) {
+				
+				try {
+					psQuery.close();
+				} catch (Exception e) {
+				}
 			}
 		}
 	}
