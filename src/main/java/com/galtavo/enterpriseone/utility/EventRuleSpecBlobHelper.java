@@ -46,10 +46,15 @@ public class EventRuleSpecBlobHelper {
 		/* Reading from the Inflater/InfalterInputStream causes the bytes */
 		/* which are read to be uncompressed. */
 
-		int size = iis.read(buf);
-		while (size != -1) {
-			baos.write(buf, 0, size);
-			size = iis.read(buf);
+		try {
+			int size = iis.read(buf);
+			while (size != -1) {
+				baos.write(buf, 0, size);
+				size = iis.read(buf);
+			}
+		} finally {
+			iis.close();
+			inf.end();
 		}
 
 		/* Cleaning up */
@@ -70,8 +75,13 @@ public class EventRuleSpecBlobHelper {
 		InflaterInputStream iis = new InflaterInputStream(textBlob.getBinaryStream(), inf);
 		byte[] buffer = new byte[1024];
 		int bytesRead;
-		while ((bytesRead = iis.read(buffer)) != -1) {
-			baos.write(buffer, 0, bytesRead);
+		try {
+			while ((bytesRead = iis.read(buffer)) != -1) {
+				baos.write(buffer, 0, bytesRead);
+			}
+		} finally {
+			iis.close();
+			inf.end();
 		}
 		// Decoded with the platform default charset.
 		String retS = new String(baos.toByteArray());
