@@ -323,8 +323,8 @@ public class InteractiveApplicationFdaSpecFetch {
 
     /**
      * Applies f98753 detail XML (column 5) to the matching form, creating the form if it is new. A
-     * blank form name passes a null form. Any error stops the remaining rows but, unlike f98751,
-     * sets no parse error on appl.
+     * blank form name passes a null form. Any error stops the remaining rows and, like f98751,
+     * marks appl with a parse error.
      */
     public static void f98753 ( E1InteractiveApplication appl, JdbcConnectionManager dbConnection) {
         String quesryStmnt;
@@ -368,6 +368,8 @@ public class InteractiveApplicationFdaSpecFetch {
         } catch ( Exception ex ) {
             ex.printStackTrace();
             System.out.println(output);
+            appl.setParseError(true);
+            appl.setException(ex);
         } finally {
             if (rs != null) {
                 try { rs.close(); } catch (SQLException ex) {}
