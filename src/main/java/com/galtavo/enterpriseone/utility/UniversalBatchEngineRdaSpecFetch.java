@@ -347,6 +347,9 @@ public class UniversalBatchEngineRdaSpecFetch {
 						case REC_TYP_UBE_RECTYPE12_RDAMAP_OVERRIDE:
 							E1RdaSpecXmlFactory.getUbeMapOverrideFromXml(EventRuleSpecBlobHelper.getSpecFileIs(textBlob), section);
 							break;
+						case REC_TYP_UBE_RECTYPE16_RDA_ER_OVERRIDE:
+							// Not yet supported; skipped so later record types still load.
+							break;
 						case REC_TYP_UBE_RECTYPE17_ROW_CRITERION:
 							E1RdaSpecXmlFactory.getUbeRowSelectionFromXml(EventRuleSpecBlobHelper.getSpecFileIs(textBlob), section);
 							break;
