@@ -97,9 +97,8 @@ public class ObjectLibrarianFetch {
 	 * Returns empty string if not found or on error.
 	 */
 	public static String getSystemCode(String objectName, JdbcConnectionManager dbConnection) {
-		try {
-			java.sql.PreparedStatement ps = dbConnection.getConnection().prepareStatement(
-				"select rtrim(sisy) from " + dbConnection.getSchema() + ".f9860 where rtrim(siobnm) = ?");
+		try (java.sql.PreparedStatement ps = dbConnection.getConnection().prepareStatement(
+				"select rtrim(sisy) from " + dbConnection.getSchema() + ".f9860 where rtrim(siobnm) = ?")) {
 			// Unlike f9860, the name is trimmed here. A null objectName throws
 			// NullPointerException, which is not caught.
 			ps.setString(1, objectName.trim());
@@ -133,15 +132,16 @@ public class ObjectLibrarianFetch {
 		String sql = "select rtrim(SIOBNM), rtrim(SIMD), rtrim(SIFUNO) from "
 				+ dbConnection.getSchema() + ".F9860 where SIFUNO in (" + types + ") "
 				+ "order by SIFUNO, SIOBNM";
-		java.sql.PreparedStatement ps = dbConnection.getConnection().prepareStatement(sql);
-		for (int i = 0; i < sifunoTypes.length; i++) {
-			ps.setString(i + 1, sifunoTypes[i]);
+		try (java.sql.PreparedStatement ps = dbConnection.getConnection().prepareStatement(sql)) {
+			for (int i = 0; i < sifunoTypes.length; i++) {
+				ps.setString(i + 1, sifunoTypes[i]);
+			}
+			try (java.sql.ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					results.add(new String[]{ rs.getString(1), rs.getString(2), rs.getString(3) });
+				}
+			}
 		}
-		java.sql.ResultSet rs = ps.executeQuery();
-		while (rs.next()) {
-			results.add(new String[]{ rs.getString(1), rs.getString(2), rs.getString(3) });
-		}
-		rs.close(); ps.close();
 		return results;
 	}
 
@@ -160,15 +160,16 @@ public class ObjectLibrarianFetch {
 		String sql = "select rtrim(WOWOOBNMS), rtrim(WOWOOBNML), rtrim(WOWOTYP) from "
 				+ dbConnection.getSchema() + ".F9860W where WOWOTYP in (" + types + ") "
 				+ "order by WOWOTYP, WOWOOBNMS";
-		java.sql.PreparedStatement ps = dbConnection.getConnection().prepareStatement(sql);
-		for (int i = 0; i < wowotypTypes.length; i++) {
-			ps.setString(i + 1, wowotypTypes[i]);
+		try (java.sql.PreparedStatement ps = dbConnection.getConnection().prepareStatement(sql)) {
+			for (int i = 0; i < wowotypTypes.length; i++) {
+				ps.setString(i + 1, wowotypTypes[i]);
+			}
+			try (java.sql.ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					results.add(new String[]{ rs.getString(1), rs.getString(2), rs.getString(3) });
+				}
+			}
 		}
-		java.sql.ResultSet rs = ps.executeQuery();
-		while (rs.next()) {
-			results.add(new String[]{ rs.getString(1), rs.getString(2), rs.getString(3) });
-		}
-		rs.close(); ps.close();
 		return results;
 	}
 
