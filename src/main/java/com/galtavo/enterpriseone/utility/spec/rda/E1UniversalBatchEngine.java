@@ -84,6 +84,10 @@ public class E1UniversalBatchEngine extends EnterpriseOneSpecProgram {
 			reportText[1] = "Obj Id " + objectId + " not found for section " + sectionId;
 		} else {
 			FormSectionControl rv = sectionObjects.get(objectId);
+			if (rv == null) {
+				reportText[1] = "Obj Id " + objectId + " not found for section " + sectionId;
+				return reportText;
+			}
 			// The control's own text id takes precedence over any data dictionary heading.
 			TextId text = getTextIds().get(rv.getTextId());
 			if (text != null) {
