@@ -158,10 +158,10 @@ public class RdaSectionProperties {
      */
     public void setPropertyFlags(int propertyFlags) throws Exception {
         // The raw value is stored before decoding, so it is kept even when the method throws. The
-        // first pass starts from whatever booleans are already true; they are cleared only before
-        // the retry, so a repeated call can carry earlier trues over.
+        // booleans are cleared before each pass, so a repeated call carries no earlier trues over.
         this.propertyFlags = propertyFlags;
-        // At most two decoding passes: the raw value, then the raw value less 16.
+        resetPropertyFlags();
+        // At most two decoding passes: the raw value, then the raw value with bit 16 cleared.
         int tries = 2;
         int remaining = this.propertyFlags;
         while (tries > 0) {
@@ -222,12 +222,12 @@ public class RdaSectionProperties {
                 if (tries <= 0) {
                     throw new Exception("Unknown Section PropertyFlag value " + remaining + " from " + this.propertyFlags);
                 }
-                // The retry starts from cleared booleans and from the raw value less 16, not from
-                // the leftover of the first pass.
+                // The retry starts from cleared booleans and from the raw value with bit 16
+                // cleared, not from the leftover of the first pass.
                 resetPropertyFlags();
-                // subtract 16 because we don't care about unknown property 16
+                // clear bit 16 because we don't care about unknown property 16
                 remaining = this.propertyFlags;
-                remaining -= PROP0016;
+                remaining &= ~PROP0016;
             }
         }
     }
