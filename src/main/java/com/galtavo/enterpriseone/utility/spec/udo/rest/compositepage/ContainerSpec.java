@@ -171,7 +171,7 @@ public class ContainerSpec {
         hash = 29 * hash + Objects.hashCode(this.mode);
         hash = 29 * hash + Objects.hashCode(this.name);
         hash = 29 * hash + Objects.hashCode(this.objectId);
-        hash = 29 * hash + (Float.floatToIntBits(this.percentage) ^ (Float.floatToIntBits(this.percentage) >>> 32));
+        hash = 29 * hash + Float.floatToIntBits(this.percentage);
         hash = 29 * hash + Objects.hashCode(this.preferObjectId);
         hash = 29 * hash + Objects.hashCode(this.winState);
         hash = 29 * hash + Objects.hashCode(this.containers);
