@@ -592,6 +592,7 @@ public class OrchestrationSpec extends RestObjectAbstractSpec
         hash = 47 * hash + Objects.hashCode(this.fileOutput);
         hash = 47 * hash + Objects.hashCode(this.fileInput);
         hash = 47 * hash + Objects.hashCode(this.exampleOutput);
+        hash = 47 * hash + Objects.hashCode(this.variablesToOutputMappings);
         hash = 47 * hash + (this.stateful ? 1 : 0);
         hash = 47 * hash + (this.requireStepId ? 1 : 0);
         // The version ints are added as they are: with a running hash h and statefulVersion 2, the
@@ -764,6 +765,10 @@ public class OrchestrationSpec extends RestObjectAbstractSpec
             return false;
         }
         if (!Objects.equals(this.exampleOutput, other.exampleOutput))
+        {
+            return false;
+        }
+        if (!Objects.equals(this.variablesToOutputMappings, other.variablesToOutputMappings))
         {
             return false;
         }
