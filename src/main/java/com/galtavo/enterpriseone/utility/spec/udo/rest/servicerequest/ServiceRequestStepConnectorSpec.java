@@ -343,7 +343,12 @@ public class ServiceRequestStepConnectorSpec extends ServiceRequestStepAbstractS
 				&& Objects.equals(this.viewType, other.viewType)
 				&& Objects.equals(this.messageBody, other.messageBody)
 				&& (this.includeResponseStatus == other.includeResponseStatus)
-				&& (this.binaryBody == other.binaryBody);
+				&& (this.binaryBody == other.binaryBody)
+				&& Objects.equals(this.outputType, other.outputType)
+				&& Objects.equals(this.ftpType, other.ftpType)
+				&& Objects.equals(this.sourceFileName, other.sourceFileName)
+				&& Objects.equals(this.delimiter, other.delimiter)
+				&& Objects.equals(this.targetFileName, other.targetFileName);
 	}
 
 	public Map<String, AdditionalPart> getAdditionalParts() {
@@ -426,7 +431,8 @@ public class ServiceRequestStepConnectorSpec extends ServiceRequestStepAbstractS
 				this.useTempLocation, this.arrayColumns, this.csvHeaders, this.outputToFile, this.fileOutputOverwriteFile,
 				this.fileOutputKeepTempFiles, this.jsoncontentBody, this.jsoncontentMulti, this.additionalParts,
 				this.groovyScript, this.filePartName, this.jobNumber, this.executionServer, this.viewType,
-				this.messageBody, this.includeResponseStatus, this.binaryBody);
+				this.messageBody, this.includeResponseStatus, this.binaryBody, this.outputType, this.ftpType,
+				this.sourceFileName, this.delimiter, this.targetFileName);
 	}
 
 	public String getOutputType() {
