@@ -188,6 +188,8 @@ public class UdoDataSelectionPredicate {
         hash = 53 * hash + Objects.hashCode(this.literalType);
         hash = 53 * hash + Objects.hashCode(this.arrayName);
         hash = 53 * hash + Objects.hashCode(this.columnName);
+        hash = 53 * hash + Objects.hashCode(this.view);
+        hash = 53 * hash + Objects.hashCode(this.dictItem);
         hash = 53 * hash + Objects.hashCode(this.values);
         hash = 53 * hash + (this.processingOption ? 1 : 0);
         hash = 53 * hash + (this.reportVariable ? 1 : 0);
@@ -206,7 +208,7 @@ public class UdoDataSelectionPredicate {
             return false;
         }
         final UdoDataSelectionPredicate other = (UdoDataSelectionPredicate) obj;
-        // Compares the same ten fields that hashCode mixes in, which keeps equal objects on equal
+        // Compares the same twelve fields that hashCode mixes in, which keeps equal objects on equal
         // hashes.
         if (this.itemId != other.itemId) {
             return false;
@@ -233,6 +235,12 @@ public class UdoDataSelectionPredicate {
             return false;
         }
         if (!Objects.equals(this.columnName, other.columnName)) {
+            return false;
+        }
+        if (!Objects.equals(this.view, other.view)) {
+            return false;
+        }
+        if (!Objects.equals(this.dictItem, other.dictItem)) {
             return false;
         }
         return Objects.equals(this.values, other.values);
@@ -306,7 +314,8 @@ public class UdoDataSelectionPredicate {
                 str = "FI ID: " + this.itemId + " Template[" + this.templateName + "]";
             }
         } else {
-            // Fallback when nothing identifies the kind; it lists every compared field.
+            // Fallback when nothing identifies the kind; it lists every compared field except view
+            // and dictItem.
             str = "UdoDataSelectionPredicate{" + "itemId=" + itemId + ", sectionId=" + sectionId + ", variableId=" + variableId + ", templateName=" + templateName + ", literalType=" + literalType + ", arrayName=" + arrayName + ", columnName=" + columnName + ", values=" + values + ", processingOption=" + processingOption + ", reportVariable=" + reportVariable + '}';
         }
         return str;
