@@ -1,9 +1,9 @@
 package com.galtavo.enterpriseone.utility.spec.xml;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 
 import org.jdom2.Document;
 import org.jdom2.JDOMException;
@@ -67,7 +67,13 @@ public class DomFactory {
 	 */
 	public static Document getDOMfromXmlString(String ins) throws JDOMException, IOException {
 		// A null string fails here with a NullPointerException before any parsing starts.
-		return getDOMfromXmlStream(new ByteArrayInputStream(ins.getBytes())); 
+		StringReader reader = new StringReader(ins);
+		SAXBuilder builder = new SAXBuilder();
+		// Do not resolve external entities or load external DTDs
+		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		return builder.build(reader); 
 	}
 
 }
