@@ -522,10 +522,10 @@ public class E1GbrSpecFactory {
 
 	private static Assign getAssignmentFromElement(Element eventElement) throws Exception {
 		Assign er = new Assign();
-		// replace leaves the name "textString" unchanged, so this reads the plain textString
-		// attribute. The attribute must be present: getAttributeValue returns null when it is
-		// missing, and trim then fails.
-		String text = eventElement.getAttributeValue(replace(TEXT_STRING)).trim();
+		// replace rewrites entity text left in the textString value, as for condition text. The
+		// attribute must be present: getAttributeValue returns null when it is missing, and
+		// replace then fails.
+		String text = replace(eventElement.getAttributeValue(TEXT_STRING)).trim();
 
 		// Text that already holds "=" is taken as complete. Otherwise the target is built from
 		// ObjTo and put in front; a form control with idObject 12 and text "5" gives "FC(12) = 5".
@@ -1412,10 +1412,10 @@ public class E1GbrSpecFactory {
 				break;
 			}
 
-			// This replaces the item id read from idItem on ERPARAM. The map key, put earlier,
-			// stays the ERPARAM value.
+			// The constant id is stored as the object id, leaving the item id read from idItem on
+			// ERPARAM in step with the map key.
 			case ID_CONSTANT: {
-				parameter.setItemId(pAtt.getLongValue());
+				parameter.setObjectId(pAtt.getLongValue());
 				break;
 			}
 
