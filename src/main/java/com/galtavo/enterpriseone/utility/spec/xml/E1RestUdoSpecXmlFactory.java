@@ -2470,7 +2470,7 @@ public class E1RestUdoSpecXmlFactory {
               getTextSubstitution(formAction, actionValues); // Uses the first string element, if present.
               break;
             case ROWDATA:
-              i = getRowData(formAction.getRowData(), actionValues, i);
+              getRowData(formAction.getRowData(), actionValues, 0);
           }
         }
 
