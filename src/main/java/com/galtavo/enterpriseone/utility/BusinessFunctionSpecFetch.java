@@ -32,8 +32,8 @@ public class BusinessFunctionSpecFetch {
 		try {
 			// The schema is joined into the SQL text because a table name cannot be bound as a
 			// parameter. The key column is compared after trailing blanks are trimmed.
-			String quesryStmnt = "select * from " + olConnection.getSchema() + ".f9862 where rtrim(siobnm) = ? order by siOBNM, sifctnm";
-			psQuery = olConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + olConnection.getSchema() + ".f9862 where rtrim(siobnm) = ? order by siOBNM, sifctnm";
+			psQuery = olConnection.getConnection().prepareStatement(queryStmnt);
 			// String.valueOf turns a null name into the text "null", which just matches no row.
 			psQuery.setString(1, String.valueOf(bsfn.getObjectName()));
 			
@@ -86,8 +86,8 @@ public class BusinessFunctionSpecFetch {
 		ResultSet rs = null;
 		
 		try {
-			String quesryStmnt = "select * from " + olConnection.getSchema() + ".f9860 where rtrim(siobnm) = ? order by siOBNM";
-			psQuery = olConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + olConnection.getSchema() + ".f9860 where rtrim(siobnm) = ? order by siOBNM";
+			psQuery = olConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, String.valueOf(objectName));
 			
 			rs = psQuery.executeQuery();
@@ -150,8 +150,8 @@ public class BusinessFunctionSpecFetch {
 		ResultSet rs = null;
 		
 		try {
-			String quesryStmnt = "select * from " + olConnection.getSchema() + ".f98601 where rtrim(oeobnm) = ? order by oeOBNM";
-			psQuery = olConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + olConnection.getSchema() + ".f98601 where rtrim(oeobnm) = ? order by oeOBNM";
+			psQuery = olConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, String.valueOf(bssv.getObjectName()));
 			
 			rs = psQuery.executeQuery();
@@ -200,8 +200,8 @@ public class BusinessFunctionSpecFetch {
 		ResultSet rs = null;
 		
 		try {
-			String quesryStmnt = "select * from " + olConnection.getSchema() + ".f98602 where rtrim(sdobnm) = ? and rtrim(sdpathcd) = ? order by sdOBNM";
-			psQuery = olConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + olConnection.getSchema() + ".f98602 where rtrim(sdobnm) = ? and rtrim(sdpathcd) = ? order by sdOBNM";
+			psQuery = olConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, String.valueOf(bssv.getObjectName()));
 			psQuery.setString(2, String.valueOf(pathCode));
 			
@@ -251,8 +251,8 @@ public class BusinessFunctionSpecFetch {
 		ResultSet rs = null;
 		
 		try {
-			String quesryStmnt = "select * from " + olConnection.getSchema() + ".f98603 where rtrim(smobnm) = ? and rtrim(smpathcd) = ? order by smOBNM";
-			psQuery = olConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + olConnection.getSchema() + ".f98603 where rtrim(smobnm) = ? and rtrim(smpathcd) = ? order by smOBNM";
+			psQuery = olConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, String.valueOf(bssv.getObjectName()));
 			psQuery.setString(2, String.valueOf(pathCode));
 			

@@ -23,8 +23,8 @@ public class BusinessViewSpecFetch {
 		ResultSet rs = null;
 		
 		try {
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98720 where rtrim(bvobnm) = ? order by bvOBNM";
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f98720 where rtrim(bvobnm) = ? order by bvOBNM";
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, String.valueOf(obnm));
 			
 			rs = psQuery.executeQuery();

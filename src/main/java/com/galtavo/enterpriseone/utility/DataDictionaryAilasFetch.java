@@ -17,8 +17,8 @@ public class DataDictionaryAilasFetch {
 	 */
 	public static void getDdInfo(Map<String, DdItem> aliases, JdbcConnectionManager ddConnection) throws SQLException {
 		
-		String quesryStmnt = "select * from " + ddConnection.getSchema() + ".f9202 where rtrim(frdtai) = ? order by frsyr";
-		PreparedStatement psQuery = ddConnection.getConnection().prepareStatement(quesryStmnt);
+		String queryStmnt = "select * from " + ddConnection.getSchema() + ".f9202 where rtrim(frdtai) = ? order by frsyr";
+		PreparedStatement psQuery = ddConnection.getConnection().prepareStatement(queryStmnt);
 		try {
 		// put only replaces values of keys that are already present, so iterating the key set
 		// stays valid.
@@ -69,8 +69,8 @@ public class DataDictionaryAilasFetch {
 		}
 		
 		// This runs after the heading pass so it reuses the items that pass created.
-		quesryStmnt = "select * from " + ddConnection.getSchema() + ".f9210 where rtrim(frdtai) = ?";
-		psQuery = ddConnection.getConnection().prepareStatement(quesryStmnt);
+		queryStmnt = "select * from " + ddConnection.getSchema() + ".f9210 where rtrim(frdtai) = ?";
+		psQuery = ddConnection.getConnection().prepareStatement(queryStmnt);
 		try {
 		for(String alias : aliases.keySet()) {
 			psQuery.clearParameters();

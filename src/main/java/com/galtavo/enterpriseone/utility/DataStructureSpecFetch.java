@@ -52,10 +52,10 @@ public class DataStructureSpecFetch {
 
 			// rtrim lets a caller pass the name without the column's padding. Only the schema is
 			// concatenated into the SQL; the name is bound as a parameter.
-			String quesryStmnt = "select * from " + dbConnection.getSchema()
+			String queryStmnt = "select * from " + dbConnection.getSchema()
 					+ ".f98743 where rtrim(dtobnm) = ? order by dtOBNM";
 
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, obnm);
 			rs = psQuery.executeQuery();
 
@@ -144,11 +144,11 @@ public class DataStructureSpecFetch {
 		ResultSet rs = null;
 		try {
 
-			String quesryStmnt = "select * from " + dbConnection.getSchema()
+			String queryStmnt = "select * from " + dbConnection.getSchema()
 					+ ".f98306 where rtrim(ptobnm) = ?"
 					+ " order by ptobnm, ptpotp, ptitnum, ptsqnum";
 
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, obnm);
 			rs = psQuery.executeQuery();
 

@@ -34,9 +34,9 @@ public class DatabaseTableSpecFetch {
 		PreparedStatement psQuery = null;
 		try {
 
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98711 where rtrim(tdobnm) = ?"
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f98711 where rtrim(tdobnm) = ?"
 					+ " order by tdobnm, tdpseq";
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, obnm);
 			rs = psQuery.executeQuery();
 
@@ -99,9 +99,9 @@ public class DatabaseTableSpecFetch {
 		ResultSet rs = null;
 		PreparedStatement psQuery = null;
 		try {
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98712 where rtrim(tpobnm) = ?"
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f98712 where rtrim(tpobnm) = ?"
 					+ " order by tpobnm, tpinid";
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, tble.getObjectName());
 			rs = psQuery.executeQuery();
 			if (rs != null) {
@@ -162,9 +162,9 @@ public class DatabaseTableSpecFetch {
 		ResultSet rs = null;
 		PreparedStatement psQuery = null;
 		try {
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98713 where rtrim(tlobnm) = ?"
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f98713 where rtrim(tlobnm) = ?"
 					+ " order by tlobnm, tlinid, tlcmpi";
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, tble.getObjectName());
 			rs = psQuery.executeQuery();
 

@@ -34,14 +34,14 @@ public class EventRuleSpecFetch {
 		ResultSet rs = null;
 		try {
 
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98740 where rtrim(elobnm) = ?";
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f98740 where rtrim(elobnm) = ?";
 			// The version condition and its second parameter are added under the same test; both
 			// must change together or the placeholder count will not match. A null vers throws.
 			if (!vers.isBlank()) {
-				quesryStmnt = quesryStmnt + " and rtrim(elvers) = ?";
+				queryStmnt = queryStmnt + " and rtrim(elvers) = ?";
 			}
-			quesryStmnt = quesryStmnt + " order by elOBNM, elfmnm, elctrlid, elwevent";
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			queryStmnt = queryStmnt + " order by elOBNM, elfmnm, elctrlid, elwevent";
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, object.getObjectName().trim());
 			if (!vers.isBlank()) {
 				psQuery.setString(2, vers.trim());
@@ -155,9 +155,9 @@ public class EventRuleSpecFetch {
 		try {
 			// esevsk is compared without rtrim here, so the key from column 17 must match the
 			// stored value exactly.
-			String quesryStmnt = "select * from " + dbConnection.getSchema()
+			String queryStmnt = "select * from " + dbConnection.getSchema()
 					+ ".f98741 where esevsk = ? order by esevsk";
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, key);
 			rs = psQuery.executeQuery();
 
@@ -207,9 +207,9 @@ public class EventRuleSpecFetch {
 			PreparedStatement psQuery = null;
 			ResultSet rs = null;
 			try {
-				String quesryStmnt = "select * from " + dbConnection.getSchema()
+				String queryStmnt = "select * from " + dbConnection.getSchema()
 						+ ".f98741 where rtrim(esevsk) = ? order by esevsk";
-				psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+				psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 				psQuery.setString(1, function.getEventKey().trim());
 				rs = psQuery.executeQuery();
 

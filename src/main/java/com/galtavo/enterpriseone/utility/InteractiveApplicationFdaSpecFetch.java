@@ -67,15 +67,15 @@ public class InteractiveApplicationFdaSpecFetch {
      * failure stay in the map.
      */
     public static void f98750 ( E1InteractiveApplication appl, JdbcConnectionManager dbConnection) {
-        String quesryStmnt;
+        String queryStmnt;
         PreparedStatement psQuery = null;
         ResultSet rs = null;
         
         try {
             // The schema is concatenated into the SQL text, while the object name is bound as a
             // parameter.
-            quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98750 where ftobnm = ? order by ftOBNM, fttextid"; 
-            psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+            queryStmnt = "select * from " + dbConnection.getSchema() + ".f98750 where ftobnm = ? order by ftOBNM, fttextid"; 
+            psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
             psQuery.setString(1, appl.getObjectName());
             rs = psQuery.executeQuery();
             if (rs != null) {
@@ -105,7 +105,7 @@ public class InteractiveApplicationFdaSpecFetch {
      * marked with a parse error.
      */
     public static void f98751 ( E1InteractiveApplication appl, JdbcConnectionManager dbConnection) {
-        String quesryStmnt;
+        String queryStmnt;
         PreparedStatement psQuery = null;
         ResultSet rs = null;
         // Stays empty if the failure comes before any row has been logged, so the catch block
@@ -115,8 +115,8 @@ public class InteractiveApplicationFdaSpecFetch {
         try {
             // The sort order matters. Within a form, every tab page record (13) comes before its
             // tab item records (14), so the page exists when its items are added.
-            quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98751 where fsobnm = ? order by fsOBNM, fsfmnm, fsrcrdtp, fsctrlid"; 
-            psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+            queryStmnt = "select * from " + dbConnection.getSchema() + ".f98751 where fsobnm = ? order by fsOBNM, fsfmnm, fsrcrdtp, fsctrlid"; 
+            psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
             psQuery.setString(1, appl.getObjectName());
             rs = psQuery.executeQuery();
             E1Form form;
@@ -327,14 +327,14 @@ public class InteractiveApplicationFdaSpecFetch {
      * marks appl with a parse error.
      */
     public static void f98753 ( E1InteractiveApplication appl, JdbcConnectionManager dbConnection) {
-        String quesryStmnt;
+        String queryStmnt;
         PreparedStatement psQuery = null;
         ResultSet rs = null;
         String output = new String();
         
         try {
-            quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98753 where adobnm = ? order by adOBNM, adfmnm"; 
-            psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+            queryStmnt = "select * from " + dbConnection.getSchema() + ".f98753 where adobnm = ? order by adOBNM, adfmnm"; 
+            psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
             psQuery.setString(1, appl.getObjectName());
             rs = psQuery.executeQuery();
             // Declared outside the loop so the finally block can log it. If getBlob throws, this

@@ -91,10 +91,10 @@ public class UniversalBatchEngineRdaSpecFetch {
 		ResultSet rs = null;
 
 		try {
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98760 where rtobnm = ? "
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f98760 where rtobnm = ? "
 					+ "and rtvers = ? order by RtOBNM, Rttextid";
 
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, ube.getObjectName());
 			psQuery.setString(2, version);
 			rs = psQuery.executeQuery();
@@ -194,11 +194,11 @@ public class UniversalBatchEngineRdaSpecFetch {
 
 		boolean printXml = true;
 		try {
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98761 where rsobnm = ? "
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f98761 where rsobnm = ? "
 					+ "and rsvers = ? "
 					+ "order by RsOBNM, rsrcrdtp, rsctrlid";
 
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, ube.getObjectName());
 			psQuery.setString(2, version);
 			rs = psQuery.executeQuery();

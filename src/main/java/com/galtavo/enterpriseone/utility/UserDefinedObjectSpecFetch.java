@@ -83,7 +83,7 @@ public class UserDefinedObjectSpecFetch {
         // product code, 6 XML blob. Reordering the table's columns breaks every getter below. Only
         // the object name is bound. The where clause fixes the first sort key, so rows come back
         // ordered by user.
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F9524810 where ORWOOBNMS = ? order by ORWOOBNMS, orwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F9524810 where ORWOOBNMS = ? order by ORWOOBNMS, orwouser";
         
         ArrayList<OrchestrationSpec> orchs = new ArrayList<>();
         
@@ -91,7 +91,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -167,7 +167,7 @@ public class UserDefinedObjectSpecFetch {
     private static List<ServiceRequestSpec> fetchServiceRequest(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F9524840 where sRWOOBNMS = ? order by sRWOOBNMS, srwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F9524840 where sRWOOBNMS = ? order by sRWOOBNMS, srwouser";
         
         ArrayList<ServiceRequestSpec> orchs = new ArrayList<>();
         
@@ -175,7 +175,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -220,7 +220,7 @@ public class UserDefinedObjectSpecFetch {
     private static List<CrossReferenceSpec> fetchCrossReference(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F9524820 where xRWOOBNMS = ? order by xRWOOBNMS, xrwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F9524820 where xRWOOBNMS = ? order by xRWOOBNMS, xrwouser";
         
         ArrayList<CrossReferenceSpec> orchs = new ArrayList<>();
         
@@ -228,7 +228,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -273,7 +273,7 @@ public class UserDefinedObjectSpecFetch {
     private static List<RuleSpec> fetchRule(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F9524830 where rlWOOBNMS = ? order by rlWOOBNMS, rlwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F9524830 where rlWOOBNMS = ? order by rlWOOBNMS, rlwouser";
         
         ArrayList<RuleSpec> orchs = new ArrayList<>();
         
@@ -281,7 +281,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -324,7 +324,7 @@ public class UserDefinedObjectSpecFetch {
     private static List<WhiteListSpec> fetchWhiteList(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F9524850 where wlWOOBNMS = ? order by wlWOOBNMS, wlwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F9524850 where wlWOOBNMS = ? order by wlWOOBNMS, wlwouser";
         
         ArrayList<WhiteListSpec> orchs = new ArrayList<>();
         
@@ -332,7 +332,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -375,7 +375,7 @@ public class UserDefinedObjectSpecFetch {
     private static List<NotificationRequestSpec> fetchNotification(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F952425  where ntWOOBNMS = ? order by ntWOOBNMS, ntwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F952425  where ntWOOBNMS = ? order by ntWOOBNMS, ntwouser";
         
         ArrayList<NotificationRequestSpec> orchs = new ArrayList<>();
         
@@ -383,7 +383,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -427,7 +427,7 @@ public class UserDefinedObjectSpecFetch {
         private static List<CompositePageSpec> fetchCompositePage(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F952410  where cpWOOBNMS = ? order by cpWOOBNMS, cpwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F952410  where cpWOOBNMS = ? order by cpWOOBNMS, cpwouser";
         
         ArrayList<CompositePageSpec> orchs = new ArrayList<>();
         
@@ -435,7 +435,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             

@@ -31,9 +31,9 @@ public class ObjectLibrarianFetch {
 		try {
 			// rtrim on the column lets padded stored names match an untrimmed parameter. The
 			// schema is concatenated because identifiers cannot be bound as parameters.
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f9860 where rtrim(siobnm) = ?";
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f9860 where rtrim(siobnm) = ?";
 			
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, e1Object.getObjectName());
 			rs = psQuery.executeQuery();
 			if (rs != null && rs.next()) {
@@ -68,9 +68,9 @@ public class ObjectLibrarianFetch {
 		ResultSet rs = null;
 		
 		try {
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f9862 where rtrim(sifctnm) = ?";
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f9862 where rtrim(sifctnm) = ?";
 			
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			for (String function : bsfns.keySet()) {
 				psQuery.clearParameters();
 				psQuery.setObject(1, function);
