@@ -1140,16 +1140,16 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
         String tableSession = null;
         JdeXmlListTransactions txn = new JdeXmlListTransactions();
         txn.setTable("F9860");
-        int remiainingCalls = 4;
+        int remainingCalls = 4;
         int call = 1;
 
         // Get the objects. Without a list of system codes this takes 4 calls to get all object names
-        while (remiainingCalls > 0) {
+        while (remainingCalls > 0) {
             if (this.isCancelled()) break;
             // The same transaction is reused, and buildSelection replaces its data selection on
             // each pass. Without explicit codes, calls 1 to 4 return 3, 2, 1 and 0 remaining, so
             // the loop ends after the fourth call.
-            remiainingCalls = buildSelection(txn, call++);
+            remainingCalls = buildSelection(txn, call++);
             String xmlIn = txn.prepareAndLoadCreateList(e1Connection);
             if (LOGGER.isLoggable(Level.FINE)) {
                 int startTrim = xmlIn.indexOf("pwd=");
