@@ -40,10 +40,10 @@ public class UdoDataSelectionSubject {
     }
 
     /**
-     * @param discItem the dictItem to set
+     * @param dictItem the dictItem to set
      */
-    public void setDictItem(String discItem) {
-        this.dictItem = discItem;
+    public void setDictItem(String dictItem) {
+        this.dictItem = dictItem;
     }
 
     /**
