@@ -154,7 +154,7 @@ public class CompanyLookup implements ICompanyLookup {
     // again.
     if (userSession.getCompanyInfoMap() == null) {
       // create company info for java trigger bsfn
-      companyInfoForJavaTriggerBSFN = createCompanyInforForJavaTriggerBSFN(companyKey);
+      companyInfoForJavaTriggerBSFN = createCompanyInfoForJavaTriggerBSFN(companyKey);
     } else {
       // Uses containsKey rather than a null test on get. A company with no row is stored as null
       // and is then not queried again for the rest of the session.
@@ -162,7 +162,7 @@ public class CompanyLookup implements ICompanyLookup {
         companyInfoForJavaTriggerBSFN = (CompanyInfoForJavaTriggerBSFN) userSession.getCompanyInfoMap().get(companyKey);
       } else {
         // create company info for java trigger bsfn
-        companyInfoForJavaTriggerBSFN = createCompanyInforForJavaTriggerBSFN(companyKey);
+        companyInfoForJavaTriggerBSFN = createCompanyInfoForJavaTriggerBSFN(companyKey);
         // The result is stored even when null, which is what makes the containsKey test above stop
         // repeat lookups.
         userSession.getCompanyInfoMap().put(companyKey, companyInfoForJavaTriggerBSFN);
@@ -179,7 +179,7 @@ public class CompanyLookup implements ICompanyLookup {
    * @return The CompanyInfoForJavaTriggerBSFN
    * @throws JDBException Thrown on error
    */
-  private CompanyInfoForJavaTriggerBSFN createCompanyInforForJavaTriggerBSFN(String companyKey) throws JDBException {
+  private CompanyInfoForJavaTriggerBSFN createCompanyInfoForJavaTriggerBSFN(String companyKey) throws JDBException {
     CompanyInformation companyInformation = null;
     CompanyInfoForJavaTriggerBSFN companyInfoForJavaTriggerBSFN = null;
 
