@@ -58,7 +58,7 @@ public class DataSelectionAnalyzerApplication extends ToolKitApplication {
         }
 
         // Reached only if database start-up and the defaults load did not throw.
-        properInitilization = true;
+        properInitialization = true;
 
         // Saved position and size apply only in complete pairs, so a lone X or WIDTH is ignored. A
         // non-numeric value throws NumberFormatException out of initialisation.

@@ -36,7 +36,7 @@ public abstract class ToolKitApplication extends Application {
     protected boolean disableClose;
     protected Map<String, Object> databaseObjects;
     /** Set by initializeApplicationDatabases when it completed. */
-    protected boolean properInitilization;
+    protected boolean properInitialization;
     protected WindowDimension dimension;
 
     private Exception initializationError;
@@ -62,7 +62,7 @@ public abstract class ToolKitApplication extends Application {
 
     @Override
     public void start(Stage stage) throws Exception {
-        if (!properInitilization) {
+        if (!properInitialization) {
             Alert alert = new Alert(Alert.AlertType.ERROR);
             alert.setTitle(APPLICATION_NAME);
             alert.setHeaderText("The application could not be started.");
