@@ -31,7 +31,7 @@ public class DataSelectionAnalyzerApplication extends ToolKitApplication {
 
     @Override
     protected void initializeApplicationDatabases() throws Exception {
-        DerbyDatabaseHelperV2.intializeEmbeddedDatabase();
+        DerbyDatabaseHelperV2.initializeEmbeddedDatabase();
 
         // Load the data selection mapping file from resources.
         // Only loaded if the resource file exists.

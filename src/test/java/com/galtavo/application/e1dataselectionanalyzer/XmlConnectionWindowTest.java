@@ -65,7 +65,7 @@ class XmlConnectionWindowTest {
     static void startProgram() throws Exception {
         server = XmlInteropServerStandIn.start(0);
         System.setProperty("derby.system.home", home.toString());
-        DerbyDatabaseHelperV2.intializeEmbeddedDatabase();
+        DerbyDatabaseHelperV2.initializeEmbeddedDatabase();
         ConnectionSettingsV2 xml = new ConnectionSettingsV2();
         xml.setName("PY XML");
         xml.setEnvironment("JPY920");

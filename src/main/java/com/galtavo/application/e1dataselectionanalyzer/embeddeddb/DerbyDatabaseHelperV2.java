@@ -98,7 +98,7 @@ public class DerbyDatabaseHelperV2 extends EmbeddedDbHelper {
 	private static final String COL_RH_STATUS = "rh_status";
 	/**
 	 * Six includes rh_cacheinfo, which createReportHistoryTable creates and
-	 * intializeEmbeddedDatabase adds by ALTER to an older table.
+	 * initializeEmbeddedDatabase adds by ALTER to an older table.
 	 */
 	private static final int _TC_REPORT_HISTORY_COLUMNS = 6;
 
@@ -124,7 +124,7 @@ public class DerbyDatabaseHelperV2 extends EmbeddedDbHelper {
 	private static final String COL_CACHE_DESCRIPTION = "cache_description";
 
 	// Initialize the database, creating or upgrading tables as needed
-	public static void intializeEmbeddedDatabase() {
+	public static void initializeEmbeddedDatabase() {
 		Connection conn = null;
 		try {
 			// Loads the embedded driver before the first DriverManager call. If the class is

@@ -23,7 +23,7 @@ class DerbyDatabaseHelperV2Test {
 
     @Test
     void newDatabaseGetsTablesThatTheReportHistoryCanUse() throws Exception {
-        DerbyDatabaseHelperV2.intializeEmbeddedDatabase();
+        DerbyDatabaseHelperV2.initializeEmbeddedDatabase();
 
         long id = DerbyDatabaseReportHistoryHelper.insertReportStart("Export Data Selection", "/tmp/out.xlsx", "PROD [*ALL]");
         List<ReportHistory> history = DerbyDatabaseReportHistoryHelper.selectAll();
@@ -33,7 +33,7 @@ class DerbyDatabaseHelperV2Test {
         assertEquals("In Progress", history.get(0).getStatusText());
 
         // A second start marks the report that never finished as no longer running.
-        DerbyDatabaseHelperV2.intializeEmbeddedDatabase();
+        DerbyDatabaseHelperV2.initializeEmbeddedDatabase();
         assertEquals(ReportHistory.CANCELLED, DerbyDatabaseReportHistoryHelper.selectAll().get(0).getStatus());
         DerbyDatabaseHelperV2.shutdownEmbeddedDatabase();
     }

@@ -73,7 +73,7 @@ class XmlInteropJobsTest {
         CountDownLatch started = new CountDownLatch(1);
         Platform.startup(started::countDown);
         started.await();
-        DerbyDatabaseHelperV2.intializeEmbeddedDatabase();
+        DerbyDatabaseHelperV2.initializeEmbeddedDatabase();
         try (InputStream in = XmlInteropJobsTest.class.getResourceAsStream(
                 "/com/galtavo/application/e1dataselectionanalyzer/DataSelectionMapping.xml")) {
             mappingFile = in.readAllBytes();
