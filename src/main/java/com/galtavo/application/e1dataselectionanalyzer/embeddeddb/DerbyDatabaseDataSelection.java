@@ -23,7 +23,7 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
     private static final String _TABLE_CUSTOM_COMPARE = "customcompare";
     
         /**
-         * Parallel to _TC_POVER_TYPES by index. The inserts use "values (...)" with no column
+         * Parallel to _TC_DSELVER_TYPES by index. The inserts use "values (...)" with no column
          * list, so this order must match both the table's column order and the order of the
          * setters in insertVersionData.
          */
@@ -43,7 +43,7 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
         /**
          * Same length as _TC_DSELVER_COLUMNS. Entry i is the type of column i.
          */
-        private static final String [] _TC_POVER_TYPES =
+        private static final String [] _TC_DSELVER_TYPES =
         {
                 "varchar(10)",
                 "varchar(60)",
@@ -352,7 +352,7 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
                 for (int i = 0; i < _TC_DSELVER_COLUMNS.length; i++)
                 {
                         
-                        sql += _TC_DSELVER_COLUMNS[i] + " " + _TC_POVER_TYPES[i] + ", ";
+                        sql += _TC_DSELVER_COLUMNS[i] + " " + _TC_DSELVER_TYPES[i] + ", ";
                 }
                 sql += "PRIMARY KEY (" + _TC_DSELVER_COLUMNS[0] + ", " + _TC_DSELVER_COLUMNS[2] + "))";
                 
