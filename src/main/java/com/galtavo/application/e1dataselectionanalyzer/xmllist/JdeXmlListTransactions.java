@@ -30,7 +30,7 @@ public class JdeXmlListTransactions {
 
     public static final String RETURNCODE = "returnCode";
     public static final String ERRORREPORT = "errorReport";
-    public static final String JDEREPONSE = "jderesponse";
+    public static final String JDERESPONSE = "jderesponse";
     public static final String SESSIONATTR = "session";
     public static final String HANDLE = "HANDLE";
     public static final String ACTION = "ACTION";
