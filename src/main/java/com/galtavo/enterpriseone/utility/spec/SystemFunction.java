@@ -84,14 +84,14 @@ public class SystemFunction extends EventRuleAbstract {
 			// Only a positive mask is listed; zero or negative values add nothing.
 			if(disabledOverrides > 0){
 				sysText += " DISABLE [";
-				// first stays false until one item is written, and after that a comma goes before
-				// each later item.
-				boolean first = false;
+				// itemWritten stays false until one item is written, and after that a comma goes
+				// before each later item.
+				boolean itemWritten = false;
 				for(String disabled : getDiabledOverrides()){
-					if(first){
+					if(itemWritten){
 						sysText += ", ";
 					}
-					first = true;
+					itemWritten = true;
 					sysText += disabled;
 				}
 				sysText += "]";
