@@ -260,9 +260,7 @@ public class UniversalBatchEngineRdaSpecFetch {
 						case REC_TYP_UBE_RECTYPE03_OBJECT: {
 							RdaObject rdaObj = E1RdaSpecXmlFactory.getReportObjectFromXml(EventRuleSpecBlobHelper.getSpecFileIs(textBlob));
 
-							@SuppressWarnings("unchecked")
-							Map<Long, FormSectionControl> sectionObjects = (Map<Long, FormSectionControl>) ube.getControls()
-									.get(Long.toString(sectionId));
+							Map<Long, FormSectionControl> sectionObjects = ube.getControls().get(Long.toString(sectionId));
 							if (sectionObjects == null) {
 								sectionObjects = new HashMap<Long, FormSectionControl>();
 

@@ -395,7 +395,7 @@ public class VersionDataSelectionProcessorJdbc {
             // Otherwise try it as an RI data structure
             DstrDesign riDesign = lookupRiDesign(ds);
             if (riDesign != null) {
-                DstrDesignItem riItem = (DstrDesignItem) riDesign.getMembers().get(dstr.getId());
+                DstrDesignItem riItem = riDesign.getMembers().get(dstr.getId());
                 if (riItem != null && riItem.getName() != null) return "RI " + riItem.getName();
             }
             return dstr.toString();
@@ -451,7 +451,7 @@ public class VersionDataSelectionProcessorJdbc {
                 }
             });
         if (design == null) return null;
-        DstrDesignItem item = (DstrDesignItem) design.getMembers().get(memberId);
+        DstrDesignItem item = design.getMembers().get(memberId);
         return item != null ? item.getName() : null;
     }
 

@@ -249,13 +249,11 @@ public class RdaUbeProperties {
     public double getPageWidthInches() {
         // The division is done in doubles so fractions survive. For example, 12240 gives 8.5 and
         // 15840 gives 11.0, and an unset 0 gives 0.0.
-        double returnWidth = (double) pageWidth / (double) 1440;
-        return returnWidth;
+        return pageWidth / 1440.0;
     }
 
     public double getPageHeightInches(){
-        double returnHeight = (double) pageHeight / (double) 1440;
-        return returnHeight;
+        return pageHeight / 1440.0;
     }
 
 }
