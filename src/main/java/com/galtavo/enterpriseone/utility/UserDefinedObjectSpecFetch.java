@@ -36,40 +36,33 @@ public class UserDefinedObjectSpecFetch {
      */
     public static List<OrchestrationSpec> getOrchestration(String object, JdbcConnectionManager connection)
             throws SQLException, IOException, Exception {
-        List<OrchestrationSpec> udos = fetchOrchestration(object, connection);
-        return udos;
+        return fetchOrchestration(object, connection);
     }
 
     public static List<ServiceRequestSpec> getServiceRequest(String object, JdbcConnectionManager connection)
             throws SQLException, IOException, Exception {
-        List<ServiceRequestSpec> udos = fetchServiceRequest(object, connection);
-        return udos;
+        return fetchServiceRequest(object, connection);
     }
 
     public static List<CrossReferenceSpec> getCrossReference(String object, JdbcConnectionManager connection)
             throws SQLException, IOException, Exception {
-        List<CrossReferenceSpec> udos = fetchCrossReference(object, connection);
-        return udos;
+        return fetchCrossReference(object, connection);
     }
 
     public static List<RuleSpec> getRule(String object, JdbcConnectionManager connection) throws SQLException, IOException, Exception {
-        List<RuleSpec> udos = fetchRule(object, connection);
-        return udos;
+        return fetchRule(object, connection);
     }
 
     public static List<WhiteListSpec> getWhiteList(String object, JdbcConnectionManager connection) throws SQLException, IOException, Exception {
-        List<WhiteListSpec> udos = fetchWhiteList(object, connection);
-        return udos;
+        return fetchWhiteList(object, connection);
     }
 
     public static List<NotificationRequestSpec> getNotification(String object, JdbcConnectionManager connection) throws SQLException, IOException, Exception {
-        List<NotificationRequestSpec> udos = fetchNotification(object, connection);
-        return udos;
+        return fetchNotification(object, connection);
     }
     
     public static List<CompositePageSpec> getCompositePage(String object, JdbcConnectionManager connection) throws SQLException, IOException, Exception {
-        List<CompositePageSpec> udos = fetchCompositePage(object, connection);
-        return udos;
+        return fetchCompositePage(object, connection);
     }
 
     /**

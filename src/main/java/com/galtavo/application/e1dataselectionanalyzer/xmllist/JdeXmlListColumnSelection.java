@@ -17,8 +17,7 @@ public class JdeXmlListColumnSelection {
      * first, because String.replace throws NullPointerException on a null replacement.
      */
     public String generateColumns() {
-        String sel = COLUMNTAG.replace(TABLE, table).replace(COLUMN, column).replace(ALIAS, alias);
-        return sel;
+        return COLUMNTAG.replace(TABLE, table).replace(COLUMN, column).replace(ALIAS, alias);
     }
     public String getTable() { return table; }
     public void setTable(String t) { table = t; }

@@ -357,23 +357,16 @@ public class E1RestUdoSpecXmlFactory {
    * roots propagate as exceptions; null is never returned on success.
    */
   public static RestObjectAbstractSpec getRestUdoFromXml(File file) throws Exception {
-    RestObjectAbstractSpec udo = null;
     Document document = DomFactory.getDOMfromXmlFile(file);
-    udo = getRestUdoFromXml(document);
-
-    return udo;
+    return getRestUdoFromXml(document);
   }
 
   /**
    * Stream variant of the file overload; dispatch and error rules are the same.
    */
   public static RestObjectAbstractSpec getRestUdoFromXml(InputStream is) throws Exception {
-    RestObjectAbstractSpec udo = null;
-
     Document document = DomFactory.getDOMfromXmlStream(is);
-    udo = getRestUdoFromXml(document);
-
-    return udo;
+    return getRestUdoFromXml(document);
   }
 
   /**
@@ -381,10 +374,8 @@ public class E1RestUdoSpecXmlFactory {
    * bytes.
    */
   public static RestObjectAbstractSpec getRestUdoFromXml(String inString) throws Exception {
-    RestObjectAbstractSpec udo = null;
     Document document = DomFactory.getDOMfromXmlString(inString);
-    udo = getRestUdoFromXml(document);
-    return udo;
+    return getRestUdoFromXml(document);
   }
 
   /**
