@@ -683,7 +683,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
         namesSel.setAlias("OBNM");
         namesSel.setColumn("SIOBNM");
         namesSel.setTable("F9860");
-        namesSel.setType(0);
+        namesSel.setType(XmlListDataSelection.COMPLETE);
         namesSel.setValues(new ArrayList<>(names));
 
         List<JdeXmlListColumnSelection> columns = new ArrayList<>();
@@ -1192,7 +1192,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
         objTypes.setAlias("PID");
         objTypes.setColumn("VRPID");
         objTypes.setTable("F983051");
-        objTypes.setType(0);
+        objTypes.setType(XmlListDataSelection.COMPLETE);
         objTypes.setValue(objectName);
        
         List<XmlListDataSelection> dSelections = new ArrayList<>();
@@ -1246,7 +1246,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 jdeDS.setAlias("SY");
                 jdeDS.setColumn("SISY");
                 jdeDS.setTable("F9860");
-                jdeDS.setType(1);
+                jdeDS.setType(XmlListDataSelection.OPEN);
                 jdeDS.setValues(codes);
                 dSelections.add(jdeDS);
                 remainingCalls = 0;
@@ -1268,30 +1268,30 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 // 2 from "3" to below "5", call 3 from "5" to below "6", and call 4 from "6" up.
                 // Read as ranges, they leave no gap between calls.
                 switch (callNumber) {
-                    case 1: jdeDS.setType(1);
+                    case 1: jdeDS.setType(XmlListDataSelection.OPEN);
                             jdeDS.setComparisonOperator(XmlListDataSelectionEqual.LT);
                             jdeDS.setValue("3");
                             dSelections.add(jdeDS);
                             break;
-                    case 2: jdeDS.setType(1);
+                    case 2: jdeDS.setType(XmlListDataSelection.OPEN);
                             jdeDS.setComparisonOperator(XmlListDataSelectionEqual.GE);
                             jdeDS.setValue("3");
                             dSelections.add(jdeDS);
-                            jdeDSc.setType(6);
+                            jdeDSc.setType(XmlListDataSelection.PART_AND);
                             jdeDSc.setComparisonOperator(XmlListDataSelectionEqual.LT);
                             jdeDSc.setValue("5");
                             dSelections.add(jdeDSc);
                             break;
-                    case 3: jdeDS.setType(1);
+                    case 3: jdeDS.setType(XmlListDataSelection.OPEN);
                             jdeDS.setComparisonOperator(XmlListDataSelectionEqual.GE);
                             jdeDS.setValue("5");
                             dSelections.add(jdeDS);
-                            jdeDSc.setType(6);
+                            jdeDSc.setType(XmlListDataSelection.PART_AND);
                             jdeDSc.setComparisonOperator(XmlListDataSelectionEqual.LT);
                             jdeDSc.setValue("6");
                             dSelections.add(jdeDSc);
                             break;
-                    case 4: jdeDS.setType(1);
+                    case 4: jdeDS.setType(XmlListDataSelection.OPEN);
                             jdeDS.setComparisonOperator(XmlListDataSelectionEqual.GE);
                             jdeDS.setValue("6");
                             dSelections.add(jdeDS);
@@ -1308,9 +1308,9 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
             objTypes.setColumn("SIFUNO");
             objTypes.setTable("F9860");
             if (sel > 1) {
-                objTypes.setType(11);
+                objTypes.setType(XmlListDataSelection.CLOSE_AND);
             } else {
-                objTypes.setType(0);
+                objTypes.setType(XmlListDataSelection.COMPLETE);
             }
             List<String> types = new ArrayList<>();
             types.add("UBE");

@@ -101,7 +101,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
         // throws NullPointerException on a null replacement.
         switch (this.getType())
         {
-        case 0:
+        case COMPLETE:
             selectionString = DATASELECTIONOPEN;
             // Placeholders are filled before the literal is appended, so text in the value is
             // never taken for a placeholder.
@@ -121,7 +121,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             // that follow.
             selectionString = selectionString + DATASELECTIONCLOSE;
             break;
-        case 1:
+        case OPEN:
             selectionString = DATASELECTIONOPEN;
             selectionString = selectionString + DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
@@ -134,7 +134,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             }
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             break;
-        case 5:
+        case PART_OR:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
@@ -146,7 +146,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             }
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             break;
-        case 6:
+        case PART_AND:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
@@ -158,7 +158,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             }
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             break;
-        case 10:
+        case CLOSE_OR:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
@@ -171,7 +171,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             selectionString = selectionString + DATASELECTIONCLOSE;
             break;
-        case 11:
+        case CLOSE_AND:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);

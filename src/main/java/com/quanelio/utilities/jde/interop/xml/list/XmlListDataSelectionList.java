@@ -47,7 +47,7 @@ public class XmlListDataSelectionList extends XmlListDataSelection
         // NullPointerException on a null replacement.
         switch (this.getType())
         {
-        case 0:
+        case COMPLETE:
             selectionString = DATASELECTIONOPEN;
             selectionString = selectionString + DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
@@ -67,7 +67,7 @@ public class XmlListDataSelectionList extends XmlListDataSelection
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             selectionString = selectionString + DATASELECTIONCLOSE;
             break;
-        case 1:
+        case OPEN:
             selectionString = DATASELECTIONOPEN;
             selectionString = selectionString + DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
@@ -83,7 +83,7 @@ public class XmlListDataSelectionList extends XmlListDataSelection
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             // Type 1 leaves DATA_SELECTION open for the clauses that follow.
             break;
-        case 5:
+        case PART_OR:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
@@ -97,7 +97,7 @@ public class XmlListDataSelectionList extends XmlListDataSelection
             }
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             break;
-        case 6:
+        case PART_AND:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
@@ -111,7 +111,7 @@ public class XmlListDataSelectionList extends XmlListDataSelection
             }
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             break;
-        case 10:
+        case CLOSE_OR:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
@@ -126,7 +126,7 @@ public class XmlListDataSelectionList extends XmlListDataSelection
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             selectionString = selectionString + DATASELECTIONCLOSE;
             break;
-        case 11:
+        case CLOSE_AND:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
