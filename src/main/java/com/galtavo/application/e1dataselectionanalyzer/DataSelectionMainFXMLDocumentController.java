@@ -1423,7 +1423,7 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
             try {
                 // Only the cancel path writes a status, code 3, from this controller. The
                 // succeeded and failed paths change only the table row.
-                DerbyDatabaseReportHistoryHelper.updateStatus(reportId, 3);
+                DerbyDatabaseReportHistoryHelper.updateStatus(reportId, ReportHistory.CANCELLED);
             } catch (Exception ex) {
                 LOGGER.log(Level.WARNING, "Could not update cancelled status", ex);
             }

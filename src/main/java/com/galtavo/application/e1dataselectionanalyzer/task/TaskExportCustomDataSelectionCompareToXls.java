@@ -4,6 +4,7 @@ import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.ConnectionSett
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseDataSelection;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseHelperV2;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseReportHistoryHelper;
+import com.galtavo.application.e1dataselectionanalyzer.objects.ReportHistory;
 import com.quanelio.utilities.string.StringManipulation;
 
 import java.io.File;
@@ -411,7 +412,7 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
         try {
             // Report history status codes written here are 1 for success, 3 for cancel and 2 for
             // failure. A write error is only logged and does not stop the listener call.
-            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 1);
+            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.COMPLETE);
         } catch (java.sql.SQLException ex) {
             LOGGER.warning("Could not update report history on success: " + ex.getMessage());
         }
@@ -423,7 +424,7 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
         super.cancelled();
         updateMessage("Cancelled!");
         try {
-            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 3);
+            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.CANCELLED);
         } catch (java.sql.SQLException ex) {
             LOGGER.warning("Could not update report history on cancel: " + ex.getMessage());
         }
@@ -439,7 +440,7 @@ public class TaskExportCustomDataSelectionCompareToXls extends Task<Void> {
             updateMessage("Failed on record " + count);
         }
         try {
-            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 2);
+            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.ERROR);
         } catch (java.sql.SQLException ex) {
             LOGGER.warning("Could not update report history on failure: " + ex.getMessage());
         }

@@ -3,6 +3,7 @@ package com.galtavo.application.e1dataselectionanalyzer.task;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.ConnectionSettingsV2;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseDataSelection;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseReportHistoryHelper;
+import com.galtavo.application.e1dataselectionanalyzer.objects.ReportHistory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -343,7 +344,7 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
         try {
             // Status codes used here: 1 for COMPLETE, 2 for ERROR, 3 for CANCELLED. A failed
             // status update is logged, and the listener is still notified.
-            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 1);
+            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.COMPLETE);
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, "Error updating report history status to COMPLETE", e);
         }
@@ -360,7 +361,7 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
         String message = ex != null ? ex.getMessage() : "Unknown error";
         LOGGER.log(Level.SEVERE, "TaskExportDataSelectionCompareToXls failed: " + message, ex);
         try {
-            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 2);
+            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.ERROR);
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, "Error updating report history status to ERROR", e);
         }
@@ -373,7 +374,7 @@ public class TaskExportDataSelectionCompareToXls extends Task<Void> {
     protected void cancelled() {
         super.cancelled();
         try {
-            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 3);
+            DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.CANCELLED);
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, "Error updating report history status to CANCELLED", e);
         }

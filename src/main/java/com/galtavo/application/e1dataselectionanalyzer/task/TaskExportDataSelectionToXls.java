@@ -3,6 +3,7 @@ package com.galtavo.application.e1dataselectionanalyzer.task;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.ConnectionSettingsV2;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseDataSelection;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseReportHistoryHelper;
+import com.galtavo.application.e1dataselectionanalyzer.objects.ReportHistory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -265,7 +266,7 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
         // A value of -1 means the start record was never inserted. The status codes used are 1 for
         // success, 2 for failure and 3 for cancel.
         if (reportHistoryId >= 0) {
-            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 1); }
+            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.COMPLETE); }
             catch (Exception e) { LOGGER.log(Level.WARNING, "Failed to update report history status on success.", e); }
         }
         if (listener != null) listener.onComplete(cacheId);
@@ -276,7 +277,7 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
         super.cancelled();
         LOGGER.info("TaskExportDataSelectionToXls cancelled.");
         if (reportHistoryId >= 0) {
-            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 3); }
+            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.CANCELLED); }
             catch (Exception e) { LOGGER.log(Level.WARNING, "Failed to update report history status on cancel.", e); }
         }
         if (listener != null) listener.onCancel(cacheId);
@@ -287,7 +288,7 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
         super.failed();
         LOGGER.log(Level.SEVERE, "TaskExportDataSelectionToXls failed.", getException());
         if (reportHistoryId >= 0) {
-            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 2); }
+            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.ERROR); }
             catch (Exception e) { LOGGER.log(Level.WARNING, "Failed to update report history status on failure.", e); }
         }
         if (listener != null) {

@@ -3,6 +3,7 @@ package com.galtavo.application.e1dataselectionanalyzer.task;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.ConnectionSettingsV2;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseDataSelection;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseReportHistoryHelper;
+import com.galtavo.application.e1dataselectionanalyzer.objects.ReportHistory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,17 +59,17 @@ public class TaskExportErrorVersions extends Task<Void> {
         addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED, e -> {
             // Status update failures are swallowed, so a history write error never changes the
             // task outcome.
-            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 1); } catch (Exception ex) { /* ignore */ }
+            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.COMPLETE); } catch (Exception ex) { /* ignore */ }
             if (listener != null) listener.onComplete(reportHistoryId);
         });
         addEventHandler(WorkerStateEvent.WORKER_STATE_FAILED, e -> {
-            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 2); } catch (Exception ex) { /* ignore */ }
+            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.ERROR); } catch (Exception ex) { /* ignore */ }
             Throwable t = getException();
             String msg = (t != null) ? t.getMessage() : "Unknown error";
             if (listener != null) listener.onError(reportHistoryId, msg);
         });
         addEventHandler(WorkerStateEvent.WORKER_STATE_CANCELLED, e -> {
-            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 3); } catch (Exception ex) { /* ignore */ }
+            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.CANCELLED); } catch (Exception ex) { /* ignore */ }
             if (listener != null) listener.onCancel(reportHistoryId);
         });
     }
