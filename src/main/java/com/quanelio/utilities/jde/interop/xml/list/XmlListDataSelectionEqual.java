@@ -17,7 +17,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
     private final String DATASELECTIONCLOSE = " </DATA_SELECTION>";
 
     private String value;
-    private String qualfier;
+    private String operatorType;
     
     //The various JDELIST comparison operators
     public static final int EQ = 0;
@@ -38,7 +38,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
      */
     public XmlListDataSelectionEqual()
     {
-        qualfier = EQ_STRING;
+        operatorType = EQ_STRING;
     }
 
     public XmlListDataSelectionEqual(int qualifier)
@@ -55,25 +55,25 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
         switch (qualifier)
         {
         case NE:
-            qualfier = NE_STRING;
+            operatorType = NE_STRING;
             break;
         case EQ:
-            qualfier = EQ_STRING;
+            operatorType = EQ_STRING;
             break;
         case LT:
-            qualfier = LT_STRING;
+            operatorType = LT_STRING;
             break;
         case LE:
-            qualfier = LE_STRING;
+            operatorType = LE_STRING;
             break;
         case GT:
-            qualfier = GT_STRING;
+            operatorType = GT_STRING;
             break;
         case GE:
-            qualfier = GE_STRING;
+            operatorType = GE_STRING;
             break;
         default:
-            qualfier = EQ_STRING;
+            operatorType = EQ_STRING;
         }
     }
 
@@ -109,7 +109,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "WHERE");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             // With no value the OPERAND element is left empty.
             if (this.value != null)
             {
@@ -127,7 +127,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "WHERE");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             if (this.value != null)
             {
                 selectionString = selectionString + DATASELECTIONLITERAL.replace("&DSVALUE", escapeAttribute(this.value));
@@ -139,7 +139,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "OR");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             if (this.value != null)
             {
                 selectionString = selectionString + DATASELECTIONLITERAL.replace("&DSVALUE", escapeAttribute(this.value));
@@ -151,7 +151,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "AND");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             if (this.value != null)
             {
                 selectionString = selectionString + DATASELECTIONLITERAL.replace("&DSVALUE", escapeAttribute(this.value));
@@ -163,7 +163,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "OR");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             if (this.value != null)
             {
                 selectionString = selectionString + DATASELECTIONLITERAL.replace("&DSVALUE", escapeAttribute(this.value));
@@ -176,7 +176,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "AND");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             if (this.value != null)
             {
                 selectionString = selectionString + DATASELECTIONLITERAL.replace("&DSVALUE", escapeAttribute(this.value));
