@@ -31,7 +31,7 @@ public class DataSelectionAnalyzerApplication extends ToolKitApplication {
 
     @Override
     protected void initializeApplicationDatabases() throws Exception {
-        DerbyDatabaseHelperV2.intializeEmbeddedDatabase();
+        DerbyDatabaseHelperV2.initializeEmbeddedDatabase();
 
         // Load the data selection mapping file from resources.
         // Only loaded if the resource file exists.
@@ -58,7 +58,7 @@ public class DataSelectionAnalyzerApplication extends ToolKitApplication {
         }
 
         // Reached only if database start-up and the defaults load did not throw.
-        properInitilization = true;
+        properInitialization = true;
 
         // Saved position and size apply only in complete pairs, so a lone X or WIDTH is ignored. A
         // non-numeric value throws NumberFormatException out of initialisation.

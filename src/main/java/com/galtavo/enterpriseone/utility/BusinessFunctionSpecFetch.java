@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers that copy spec rows into design objects. Each one catches its own exceptions and
- * prints the stack trace, so a failure leaves the target only partly filled.
+ * Static helpers that copy spec rows into design objects. Most catch their own exceptions and
+ * print the stack trace, so a failure leaves the target only partly filled.
  */
 public class BusinessFunctionSpecFetch {
 
@@ -32,8 +32,8 @@ public class BusinessFunctionSpecFetch {
 		try {
 			// The schema is joined into the SQL text because a table name cannot be bound as a
 			// parameter. The key column is compared after trailing blanks are trimmed.
-			String quesryStmnt = "select * from " + olConnection.getSchema() + ".f9862 where rtrim(siobnm) = ? order by siOBNM, sifctnm";
-			psQuery = olConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + olConnection.getSchema() + ".f9862 where rtrim(siobnm) = ? order by siOBNM, sifctnm";
+			psQuery = olConnection.getConnection().prepareStatement(queryStmnt);
 			// String.valueOf turns a null name into the text "null", which just matches no row.
 			psQuery.setString(1, String.valueOf(bsfn.getObjectName()));
 			
@@ -75,8 +75,8 @@ public class BusinessFunctionSpecFetch {
 	}
 	
 	/**
-	 * Builds the design from the first row only. Returns null when no row matches or when reading
-	 * the source language fails.
+	 * Builds the design from the first row only. Returns null when no row matches or when the
+	 * source language is null. A database error is rethrown as an unchecked exception.
 	 */
 	public static BsfnDesign f9860(JdbcConnectionManager olConnection, String objectName) {
 		
@@ -86,8 +86,8 @@ public class BusinessFunctionSpecFetch {
 		ResultSet rs = null;
 		
 		try {
-			String quesryStmnt = "select * from " + olConnection.getSchema() + ".f9860 where rtrim(siobnm) = ? order by siOBNM";
-			psQuery = olConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + olConnection.getSchema() + ".f9860 where rtrim(siobnm) = ? order by siOBNM";
+			psQuery = olConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, String.valueOf(objectName));
 			
 			rs = psQuery.executeQuery();
@@ -112,7 +112,7 @@ public class BusinessFunctionSpecFetch {
 		} catch (SQLException ex) {
 			
 			ex.printStackTrace();
-			System.out.println(output);
+			throw new RuntimeException(ex);
 		} catch (Exception ex) {
 		
 			ex.printStackTrace();
@@ -150,8 +150,8 @@ public class BusinessFunctionSpecFetch {
 		ResultSet rs = null;
 		
 		try {
-			String quesryStmnt = "select * from " + olConnection.getSchema() + ".f98601 where rtrim(oeobnm) = ? order by oeOBNM";
-			psQuery = olConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + olConnection.getSchema() + ".f98601 where rtrim(oeobnm) = ? order by oeOBNM";
+			psQuery = olConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, String.valueOf(bssv.getObjectName()));
 			
 			rs = psQuery.executeQuery();
@@ -200,8 +200,8 @@ public class BusinessFunctionSpecFetch {
 		ResultSet rs = null;
 		
 		try {
-			String quesryStmnt = "select * from " + olConnection.getSchema() + ".f98602 where rtrim(sdobnm) = ? and rtrim(sdpathcd) = ? order by sdOBNM";
-			psQuery = olConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + olConnection.getSchema() + ".f98602 where rtrim(sdobnm) = ? and rtrim(sdpathcd) = ? order by sdOBNM";
+			psQuery = olConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, String.valueOf(bssv.getObjectName()));
 			psQuery.setString(2, String.valueOf(pathCode));
 			
@@ -251,8 +251,8 @@ public class BusinessFunctionSpecFetch {
 		ResultSet rs = null;
 		
 		try {
-			String quesryStmnt = "select * from " + olConnection.getSchema() + ".f98603 where rtrim(smobnm) = ? and rtrim(smpathcd) = ? order by smOBNM";
-			psQuery = olConnection.getConnection().prepareStatement(quesryStmnt);
+			String queryStmnt = "select * from " + olConnection.getSchema() + ".f98603 where rtrim(smobnm) = ? and rtrim(smpathcd) = ? order by smOBNM";
+			psQuery = olConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, String.valueOf(bssv.getObjectName()));
 			psQuery.setString(2, String.valueOf(pathCode));
 			

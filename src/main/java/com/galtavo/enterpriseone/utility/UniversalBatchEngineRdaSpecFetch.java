@@ -91,10 +91,10 @@ public class UniversalBatchEngineRdaSpecFetch {
 		ResultSet rs = null;
 
 		try {
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98760 where rtobnm = ? "
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f98760 where rtobnm = ? "
 					+ "and rtvers = ? order by RtOBNM, Rttextid";
 
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, ube.getObjectName());
 			psQuery.setString(2, version);
 			rs = psQuery.executeQuery();
@@ -194,11 +194,11 @@ public class UniversalBatchEngineRdaSpecFetch {
 
 		boolean printXml = true;
 		try {
-			String quesryStmnt = "select * from " + dbConnection.getSchema() + ".f98761 where rsobnm = ? "
+			String queryStmnt = "select * from " + dbConnection.getSchema() + ".f98761 where rsobnm = ? "
 					+ "and rsvers = ? "
 					+ "order by RsOBNM, rsrcrdtp, rsctrlid";
 
-			psQuery = dbConnection.getConnection().prepareStatement(quesryStmnt);
+			psQuery = dbConnection.getConnection().prepareStatement(queryStmnt);
 			psQuery.setString(1, ube.getObjectName());
 			psQuery.setString(2, version);
 			rs = psQuery.executeQuery();
@@ -260,9 +260,7 @@ public class UniversalBatchEngineRdaSpecFetch {
 						case REC_TYP_UBE_RECTYPE03_OBJECT: {
 							RdaObject rdaObj = E1RdaSpecXmlFactory.getReportObjectFromXml(EventRuleSpecBlobHelper.getSpecFileIs(textBlob));
 
-							@SuppressWarnings("unchecked")
-							Map<Long, FormSectionControl> sectionObjects = (Map<Long, FormSectionControl>) ube.getControls()
-									.get(Long.toString(sectionId));
+							Map<Long, FormSectionControl> sectionObjects = ube.getControls().get(Long.toString(sectionId));
 							if (sectionObjects == null) {
 								sectionObjects = new HashMap<Long, FormSectionControl>();
 
@@ -346,6 +344,9 @@ public class UniversalBatchEngineRdaSpecFetch {
 							break;
 						case REC_TYP_UBE_RECTYPE12_RDAMAP_OVERRIDE:
 							E1RdaSpecXmlFactory.getUbeMapOverrideFromXml(EventRuleSpecBlobHelper.getSpecFileIs(textBlob), section);
+							break;
+						case REC_TYP_UBE_RECTYPE16_RDA_ER_OVERRIDE:
+							// Not yet supported; skipped so later record types still load.
 							break;
 						case REC_TYP_UBE_RECTYPE17_ROW_CRITERION:
 							E1RdaSpecXmlFactory.getUbeRowSelectionFromXml(EventRuleSpecBlobHelper.getSpecFileIs(textBlob), section);

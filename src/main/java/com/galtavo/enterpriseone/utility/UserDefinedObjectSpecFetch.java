@@ -36,40 +36,33 @@ public class UserDefinedObjectSpecFetch {
      */
     public static List<OrchestrationSpec> getOrchestration(String object, JdbcConnectionManager connection)
             throws SQLException, IOException, Exception {
-        List<OrchestrationSpec> udos = fetchOrchestration(object, connection);
-        return udos;
+        return fetchOrchestration(object, connection);
     }
 
     public static List<ServiceRequestSpec> getServiceRequest(String object, JdbcConnectionManager connection)
             throws SQLException, IOException, Exception {
-        List<ServiceRequestSpec> udos = fetchServiceRequest(object, connection);
-        return udos;
+        return fetchServiceRequest(object, connection);
     }
 
     public static List<CrossReferenceSpec> getCrossReference(String object, JdbcConnectionManager connection)
             throws SQLException, IOException, Exception {
-        List<CrossReferenceSpec> udos = fetchCrossReference(object, connection);
-        return udos;
+        return fetchCrossReference(object, connection);
     }
 
     public static List<RuleSpec> getRule(String object, JdbcConnectionManager connection) throws SQLException, IOException, Exception {
-        List<RuleSpec> udos = fetchRule(object, connection);
-        return udos;
+        return fetchRule(object, connection);
     }
 
     public static List<WhiteListSpec> getWhiteList(String object, JdbcConnectionManager connection) throws SQLException, IOException, Exception {
-        List<WhiteListSpec> udos = fetchWhiteList(object, connection);
-        return udos;
+        return fetchWhiteList(object, connection);
     }
 
     public static List<NotificationRequestSpec> getNotification(String object, JdbcConnectionManager connection) throws SQLException, IOException, Exception {
-        List<NotificationRequestSpec> udos = fetchNotification(object, connection);
-        return udos;
+        return fetchNotification(object, connection);
     }
     
     public static List<CompositePageSpec> getCompositePage(String object, JdbcConnectionManager connection) throws SQLException, IOException, Exception {
-        List<CompositePageSpec> udos = fetchCompositePage(object, connection);
-        return udos;
+        return fetchCompositePage(object, connection);
     }
 
     /**
@@ -83,7 +76,7 @@ public class UserDefinedObjectSpecFetch {
         // product code, 6 XML blob. Reordering the table's columns breaks every getter below. Only
         // the object name is bound. The where clause fixes the first sort key, so rows come back
         // ordered by user.
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F9524810 where ORWOOBNMS = ? order by ORWOOBNMS, orwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F9524810 where ORWOOBNMS = ? order by ORWOOBNMS, orwouser";
         
         ArrayList<OrchestrationSpec> orchs = new ArrayList<>();
         
@@ -91,7 +84,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -167,7 +160,7 @@ public class UserDefinedObjectSpecFetch {
     private static List<ServiceRequestSpec> fetchServiceRequest(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F9524840 where sRWOOBNMS = ? order by sRWOOBNMS, srwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F9524840 where sRWOOBNMS = ? order by sRWOOBNMS, srwouser";
         
         ArrayList<ServiceRequestSpec> orchs = new ArrayList<>();
         
@@ -175,7 +168,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -220,7 +213,7 @@ public class UserDefinedObjectSpecFetch {
     private static List<CrossReferenceSpec> fetchCrossReference(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F9524820 where xRWOOBNMS = ? order by xRWOOBNMS, xrwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F9524820 where xRWOOBNMS = ? order by xRWOOBNMS, xrwouser";
         
         ArrayList<CrossReferenceSpec> orchs = new ArrayList<>();
         
@@ -228,7 +221,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -273,7 +266,7 @@ public class UserDefinedObjectSpecFetch {
     private static List<RuleSpec> fetchRule(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F9524830 where rlWOOBNMS = ? order by rlWOOBNMS, rlwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F9524830 where rlWOOBNMS = ? order by rlWOOBNMS, rlwouser";
         
         ArrayList<RuleSpec> orchs = new ArrayList<>();
         
@@ -281,7 +274,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -324,7 +317,7 @@ public class UserDefinedObjectSpecFetch {
     private static List<WhiteListSpec> fetchWhiteList(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F9524850 where wlWOOBNMS = ? order by wlWOOBNMS, wlwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F9524850 where wlWOOBNMS = ? order by wlWOOBNMS, wlwouser";
         
         ArrayList<WhiteListSpec> orchs = new ArrayList<>();
         
@@ -332,7 +325,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -375,7 +368,7 @@ public class UserDefinedObjectSpecFetch {
     private static List<NotificationRequestSpec> fetchNotification(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F952425  where ntWOOBNMS = ? order by ntWOOBNMS, ntwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F952425  where ntWOOBNMS = ? order by ntWOOBNMS, ntwouser";
         
         ArrayList<NotificationRequestSpec> orchs = new ArrayList<>();
         
@@ -383,7 +376,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             
@@ -427,7 +420,7 @@ public class UserDefinedObjectSpecFetch {
         private static List<CompositePageSpec> fetchCompositePage(String object, JdbcConnectionManager dbConnection)
             throws SQLException, IOException, Exception {
 
-        String quesryStmnt = "select * from " + dbConnection.getSchema() + ".F952410  where cpWOOBNMS = ? order by cpWOOBNMS, cpwouser";
+        String queryStmnt = "select * from " + dbConnection.getSchema() + ".F952410  where cpWOOBNMS = ? order by cpWOOBNMS, cpwouser";
         
         ArrayList<CompositePageSpec> orchs = new ArrayList<>();
         
@@ -435,7 +428,7 @@ public class UserDefinedObjectSpecFetch {
         ResultSet rs = null;
         
         try {
-            psQuery = dbConnection.createPreparedStatement(quesryStmnt);
+            psQuery = dbConnection.createPreparedStatement(queryStmnt);
             psQuery.setString(1, object);
             rs = psQuery.executeQuery();
             

@@ -23,7 +23,7 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
     private static final String _TABLE_CUSTOM_COMPARE = "customcompare";
     
         /**
-         * Parallel to _TC_POVER_TYPES by index. The inserts use "values (...)" with no column
+         * Parallel to _TC_DSELVER_TYPES by index. The inserts use "values (...)" with no column
          * list, so this order must match both the table's column order and the order of the
          * setters in insertVersionData.
          */
@@ -43,7 +43,7 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
         /**
          * Same length as _TC_DSELVER_COLUMNS. Entry i is the type of column i.
          */
-        private static final String [] _TC_POVER_TYPES =
+        private static final String [] _TC_DSELVER_TYPES =
         {
                 "varchar(10)",
                 "varchar(60)",
@@ -352,7 +352,7 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
                 for (int i = 0; i < _TC_DSELVER_COLUMNS.length; i++)
                 {
                         
-                        sql += _TC_DSELVER_COLUMNS[i] + " " + _TC_POVER_TYPES[i] + ", ";
+                        sql += _TC_DSELVER_COLUMNS[i] + " " + _TC_DSELVER_TYPES[i] + ", ";
                 }
                 sql += "PRIMARY KEY (" + _TC_DSELVER_COLUMNS[0] + ", " + _TC_DSELVER_COLUMNS[2] + "))";
                 
@@ -622,8 +622,10 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
             {
                 // Any SQLException is ignored, so dropping a custom-compare table that does not
                 // exist does nothing.
-                PreparedStatement statement = conn.prepareStatement("drop table " + _TABLE_CUSTOM_COMPARE);
-                statement.execute();
+                try (PreparedStatement statement = conn.prepareStatement("drop table " + _TABLE_CUSTOM_COMPARE))
+                {
+                    statement.execute();
+                }
             } catch (java.sql.SQLException se)
             {
             }
@@ -643,8 +645,10 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
                 sql += _TC_CUSTOM_COLUMNS[i] + " " + _TC_CUSTOM_TYPES[i];                        
             }                        
             sql += ")";
-            PreparedStatement statement = conn.prepareStatement(sql);
-            statement.execute();
+            try (PreparedStatement statement = conn.prepareStatement(sql))
+            {
+                statement.execute();
+            }
         }
         
         /**
@@ -663,16 +667,17 @@ public class DerbyDatabaseDataSelection extends EmbeddedDbHelper  {
             }
             psString += ")";
             
-            PreparedStatement psInsert = conn.prepareStatement(psString);
-            
-            for (String[] compare : customComparisons)
+            try (PreparedStatement psInsert = conn.prepareStatement(psString))
             {
-                psInsert.clearParameters();                
-                for (int i = 0; i < compare.length; i++)
+                for (String[] compare : customComparisons)
                 {
-                    psInsert.setString((i+1), compare[i]);
-                }            
-                psInsert.execute();            
+                    psInsert.clearParameters();                
+                    for (int i = 0; i < compare.length; i++)
+                    {
+                        psInsert.setString((i+1), compare[i]);
+                    }            
+                    psInsert.execute();            
+                }
             }
         }
     

@@ -3,6 +3,7 @@ package com.galtavo.application.e1dataselectionanalyzer.task;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.ConnectionSettingsV2;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseDataSelection;
 import com.galtavo.application.e1dataselectionanalyzer.embeddeddb.DerbyDatabaseReportHistoryHelper;
+import com.galtavo.application.e1dataselectionanalyzer.objects.ReportHistory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -165,6 +166,7 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
 
             // Build workbook — SXSSFWorkbook streams rows to a temp file to keep memory low
             try (SXSSFWorkbook workbook = new SXSSFWorkbook(100)) {
+                try {
                 // Styles are built once per workbook and shared by every sheet and cell. Creating
                 // them per cell would grow the workbook's style table with each row.
                 CellStyle headerStyle    = buildHeaderStyle(workbook);
@@ -242,11 +244,13 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
                 try (FileOutputStream fos = new FileOutputStream(outputFile)) {
                     workbook.write(fos);
                 }
-                // This is only reached after a successful write; it removes the temporary files
-                // the streaming workbook kept for flushed rows.
-                workbook.dispose(); // delete SXSSF temp files
                 LOGGER.info("Export complete. Rows exported: " + totalRows
                         + ", file: " + outputFile.getAbsolutePath());
+                } finally {
+                    // Runs on every exit, including cancellation and write errors; it removes the
+                    // temporary files the streaming workbook kept for flushed rows.
+                    workbook.dispose(); // delete SXSSF temp files
+                }
             }
         }
 
@@ -262,7 +266,7 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
         // A value of -1 means the start record was never inserted. The status codes used are 1 for
         // success, 2 for failure and 3 for cancel.
         if (reportHistoryId >= 0) {
-            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 1); }
+            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.COMPLETE); }
             catch (Exception e) { LOGGER.log(Level.WARNING, "Failed to update report history status on success.", e); }
         }
         if (listener != null) listener.onComplete(cacheId);
@@ -273,7 +277,7 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
         super.cancelled();
         LOGGER.info("TaskExportDataSelectionToXls cancelled.");
         if (reportHistoryId >= 0) {
-            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 3); }
+            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.CANCELLED); }
             catch (Exception e) { LOGGER.log(Level.WARNING, "Failed to update report history status on cancel.", e); }
         }
         if (listener != null) listener.onCancel(cacheId);
@@ -284,7 +288,7 @@ public class TaskExportDataSelectionToXls extends Task<Void> {
         super.failed();
         LOGGER.log(Level.SEVERE, "TaskExportDataSelectionToXls failed.", getException());
         if (reportHistoryId >= 0) {
-            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, 2); }
+            try { DerbyDatabaseReportHistoryHelper.updateStatus(reportHistoryId, ReportHistory.ERROR); }
             catch (Exception e) { LOGGER.log(Level.WARNING, "Failed to update report history status on failure.", e); }
         }
         if (listener != null) {

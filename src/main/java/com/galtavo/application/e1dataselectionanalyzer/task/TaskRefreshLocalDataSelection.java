@@ -179,6 +179,12 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                                 LOGGER.fine("Processing " + version.getObject() + "/" + version.getVersion() + " record " + progressCount);
                                 if (listener != null) listener.onProgress(version.getObject(), progressCount, versions.size(), "Processing " + version.getObject() + "/" + version.getVersion());
                                 
+                                // In retry mode, add the version to the new cache's empty tables so it gets fully re-processed
+                                if (retryVersions != null) {
+                                    DerbyDatabaseDataSelection.insertVersionData(derby, e1Connection.getDsTableName(), version);
+                                    DerbyDatabaseDataSelection.deleteDataSelectionData(derby, version.getObject(), version.getVersion(), e1Connection.getDsTableName());
+                                }
+
                                 String objectName = version.getObject();
                                 if (!ubeCache.containsKey(objectName)) {
                                     E1UniversalBatchEngine ube = new E1UniversalBatchEngine(objectName);
@@ -300,7 +306,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                         }
                     }
                 } catch (SQLException ex) {
-                    ex.getMessage();
+                    LOGGER.log(java.util.logging.Level.WARNING, "Failed to clear connection lastRun", ex);
                 }
                 try { derby.close(); } catch (SQLException ignored) {}
             }
@@ -443,11 +449,11 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 try {
                     // call() closes the task's own Derby connection in its finally block, so the
                     // last-run timestamp is written through a separate connection opened here.
-                    Connection tempDerby = DerbyDatabaseHelperV2.openEmbeddedDatabase();
-                    e1Connection.setLastRun(LocalDateTime.now());
-                    if (selections != null) e1Connection.setLastSystem(selections.getSystemCodes());
-                    DerbyDatabaseHelperV2.updateConnection(e1Connection, tempDerby);
-                    tempDerby.close();
+                    try (Connection tempDerby = DerbyDatabaseHelperV2.openEmbeddedDatabase()) {
+                        e1Connection.setLastRun(LocalDateTime.now());
+                        if (selections != null) e1Connection.setLastSystem(selections.getSystemCodes());
+                        DerbyDatabaseHelperV2.updateConnection(e1Connection, tempDerby);
+                    }
                 } catch (SQLException ex) {
                     LOGGER.log(java.util.logging.Level.WARNING, "Failed to update connection lastRun timestamp", ex);
                 }
@@ -677,7 +683,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
         namesSel.setAlias("OBNM");
         namesSel.setColumn("SIOBNM");
         namesSel.setTable("F9860");
-        namesSel.setType(0);
+        namesSel.setType(XmlListDataSelection.COMPLETE);
         namesSel.setValues(new ArrayList<>(names));
 
         List<JdeXmlListColumnSelection> columns = new ArrayList<>();
@@ -1061,7 +1067,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                                 String errorCode;
                                 if (returnCode == null) {
                                     returnCode = groupRoot.getChild("errorReport");
-                                    errorCode = returnCode.getText();
+                                    errorCode = returnCode != null ? returnCode.getText() : "JDE group fetch returned an unexpected response";
                                 } else {
                                     errorCode = returnCode.getText();
                                 }
@@ -1115,7 +1121,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 String errorCode;
                 if (returnCode == null) {
                     returnCode = root.getChild("errorReport");
-                    errorCode = returnCode.getText();
+                    errorCode = returnCode != null ? returnCode.getText() : "JDE createlist returned an unexpected response";
                 } else {
                     errorCode = returnCode.getText();
                 }
@@ -1134,16 +1140,16 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
         String tableSession = null;
         JdeXmlListTransactions txn = new JdeXmlListTransactions();
         txn.setTable("F9860");
-        int remiainingCalls = 4;
+        int remainingCalls = 4;
         int call = 1;
 
         // Get the objects. Without a list of system codes this takes 4 calls to get all object names
-        while (remiainingCalls > 0) {
+        while (remainingCalls > 0) {
             if (this.isCancelled()) break;
             // The same transaction is reused, and buildSelection replaces its data selection on
             // each pass. Without explicit codes, calls 1 to 4 return 3, 2, 1 and 0 remaining, so
             // the loop ends after the fourth call.
-            remiainingCalls = buildSelection(txn, call++);
+            remainingCalls = buildSelection(txn, call++);
             String xmlIn = txn.prepareAndLoadCreateList(e1Connection);
             if (LOGGER.isLoggable(Level.FINE)) {
                 int startTrim = xmlIn.indexOf("pwd=");
@@ -1186,7 +1192,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
         objTypes.setAlias("PID");
         objTypes.setColumn("VRPID");
         objTypes.setTable("F983051");
-        objTypes.setType(0);
+        objTypes.setType(XmlListDataSelection.COMPLETE);
         objTypes.setValue(objectName);
        
         List<XmlListDataSelection> dSelections = new ArrayList<>();
@@ -1208,17 +1214,16 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
     }
     
     /**
-     * Sets the F9860 data selection for one list call and returns how many calls remain. sel is 0
-     * with no selections object, 1 when system codes are blank or *ALL in any case, and 2 for an
+     * Sets the F9860 data selection for one list call and returns how many calls remain. sel is 1
+     * with no selections object or when system codes are blank or *ALL in any case, and 2 for an
      * explicit comma-separated list. An explicit list is sent in one call and returns 0. With no
-     * selections object, no criteria are set and only the count falls.
+     * selections object, the four range calls are made as for blank system codes.
      */
     private int buildSelection(JdeXmlListTransactions txn, int callNumber) {
         List<XmlListDataSelection> dSelections = new ArrayList<>();
         int remainingCalls = 4 - callNumber;
-        int sel = 0;
+        int sel = 1;
         if (selections != null) {
-            sel = 1;
             if (selections.getSystemCodes() != null && !selections.getSystemCodes().trim().isEmpty()){
                 if (!selections.getSystemCodes().equalsIgnoreCase("*ALL")) {
                     sel = 2;
@@ -1232,7 +1237,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
             if (sel == 2) {
                 StringTokenizer st = new StringTokenizer(selections.getSystemCodes(), ",");
                 while (st.hasMoreTokens()) {
-                    codes.add(st.nextToken());
+                    codes.add(st.nextToken().trim());
                 }
             }
 
@@ -1241,7 +1246,7 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 jdeDS.setAlias("SY");
                 jdeDS.setColumn("SISY");
                 jdeDS.setTable("F9860");
-                jdeDS.setType(1);
+                jdeDS.setType(XmlListDataSelection.OPEN);
                 jdeDS.setValues(codes);
                 dSelections.add(jdeDS);
                 remainingCalls = 0;
@@ -1263,30 +1268,30 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
                 // 2 from "3" to below "5", call 3 from "5" to below "6", and call 4 from "6" up.
                 // Read as ranges, they leave no gap between calls.
                 switch (callNumber) {
-                    case 1: jdeDS.setType(1);
+                    case 1: jdeDS.setType(XmlListDataSelection.OPEN);
                             jdeDS.setComparisonOperator(XmlListDataSelectionEqual.LT);
                             jdeDS.setValue("3");
                             dSelections.add(jdeDS);
                             break;
-                    case 2: jdeDS.setType(1);
+                    case 2: jdeDS.setType(XmlListDataSelection.OPEN);
                             jdeDS.setComparisonOperator(XmlListDataSelectionEqual.GE);
                             jdeDS.setValue("3");
                             dSelections.add(jdeDS);
-                            jdeDSc.setType(6);
+                            jdeDSc.setType(XmlListDataSelection.PART_AND);
                             jdeDSc.setComparisonOperator(XmlListDataSelectionEqual.LT);
                             jdeDSc.setValue("5");
                             dSelections.add(jdeDSc);
                             break;
-                    case 3: jdeDS.setType(1);
+                    case 3: jdeDS.setType(XmlListDataSelection.OPEN);
                             jdeDS.setComparisonOperator(XmlListDataSelectionEqual.GE);
                             jdeDS.setValue("5");
                             dSelections.add(jdeDS);
-                            jdeDSc.setType(6);
+                            jdeDSc.setType(XmlListDataSelection.PART_AND);
                             jdeDSc.setComparisonOperator(XmlListDataSelectionEqual.LT);
                             jdeDSc.setValue("6");
                             dSelections.add(jdeDSc);
                             break;
-                    case 4: jdeDS.setType(1);
+                    case 4: jdeDS.setType(XmlListDataSelection.OPEN);
                             jdeDS.setComparisonOperator(XmlListDataSelectionEqual.GE);
                             jdeDS.setValue("6");
                             dSelections.add(jdeDS);
@@ -1303,9 +1308,9 @@ public class TaskRefreshLocalDataSelection extends Task<Void> {
             objTypes.setColumn("SIFUNO");
             objTypes.setTable("F9860");
             if (sel > 1) {
-                objTypes.setType(11);
+                objTypes.setType(XmlListDataSelection.CLOSE_AND);
             } else {
-                objTypes.setType(0);
+                objTypes.setType(XmlListDataSelection.COMPLETE);
             }
             List<String> types = new ArrayList<>();
             types.add("UBE");

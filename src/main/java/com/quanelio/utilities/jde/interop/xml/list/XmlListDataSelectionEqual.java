@@ -17,7 +17,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
     private final String DATASELECTIONCLOSE = " </DATA_SELECTION>";
 
     private String value;
-    private String qualfier;
+    private String operatorType;
     
     //The various JDELIST comparison operators
     public static final int EQ = 0;
@@ -38,7 +38,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
      */
     public XmlListDataSelectionEqual()
     {
-        qualfier = EQ_STRING;
+        operatorType = EQ_STRING;
     }
 
     public XmlListDataSelectionEqual(int qualifier)
@@ -55,25 +55,25 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
         switch (qualifier)
         {
         case NE:
-            qualfier = NE_STRING;
+            operatorType = NE_STRING;
             break;
         case EQ:
-            qualfier = EQ_STRING;
+            operatorType = EQ_STRING;
             break;
         case LT:
-            qualfier = LT_STRING;
+            operatorType = LT_STRING;
             break;
         case LE:
-            qualfier = LE_STRING;
+            operatorType = LE_STRING;
             break;
         case GT:
-            qualfier = GT_STRING;
+            operatorType = GT_STRING;
             break;
         case GE:
-            qualfier = GE_STRING;
+            operatorType = GE_STRING;
             break;
         default:
-            qualfier = EQ_STRING;
+            operatorType = EQ_STRING;
         }
     }
 
@@ -101,7 +101,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
         // throws NullPointerException on a null replacement.
         switch (this.getType())
         {
-        case 0:
+        case COMPLETE:
             selectionString = DATASELECTIONOPEN;
             // Placeholders are filled before the literal is appended, so text in the value is
             // never taken for a placeholder.
@@ -109,7 +109,7 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "WHERE");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             // With no value the OPERAND element is left empty.
             if (this.value != null)
             {
@@ -121,49 +121,49 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             // that follow.
             selectionString = selectionString + DATASELECTIONCLOSE;
             break;
-        case 1:
+        case OPEN:
             selectionString = DATASELECTIONOPEN;
             selectionString = selectionString + DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "WHERE");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             if (this.value != null)
             {
                 selectionString = selectionString + DATASELECTIONLITERAL.replace("&DSVALUE", escapeAttribute(this.value));
             }
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             break;
-        case 5:
+        case PART_OR:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "OR");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             if (this.value != null)
             {
                 selectionString = selectionString + DATASELECTIONLITERAL.replace("&DSVALUE", escapeAttribute(this.value));
             }
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             break;
-        case 6:
+        case PART_AND:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "AND");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             if (this.value != null)
             {
                 selectionString = selectionString + DATASELECTIONLITERAL.replace("&DSVALUE", escapeAttribute(this.value));
             }
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             break;
-        case 10:
+        case CLOSE_OR:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "OR");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             if (this.value != null)
             {
                 selectionString = selectionString + DATASELECTIONLITERAL.replace("&DSVALUE", escapeAttribute(this.value));
@@ -171,12 +171,12 @@ public class XmlListDataSelectionEqual extends XmlListDataSelection
             selectionString = selectionString + DATASELECTIONCLAUSECLOSE;
             selectionString = selectionString + DATASELECTIONCLOSE;
             break;
-        case 11:
+        case CLOSE_AND:
             selectionString = DATASELECTIONCLAUSEOPEN.replace("&COLUMN", this.column);
             selectionString = selectionString.replace("&TABLE", this.table);
             selectionString = selectionString.replace("&ALIAS", this.alias);
             selectionString = selectionString.replace("&TYPE", "AND");
-            selectionString = selectionString.replace(QUAL, this.qualfier);
+            selectionString = selectionString.replace(QUAL, this.operatorType);
             if (this.value != null)
             {
                 selectionString = selectionString + DATASELECTIONLITERAL.replace("&DSVALUE", escapeAttribute(this.value));
