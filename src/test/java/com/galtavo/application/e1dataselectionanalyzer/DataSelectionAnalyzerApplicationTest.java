@@ -287,8 +287,9 @@ class DataSelectionAnalyzerApplicationTest {
 
     static void press(DialogPane pane, ButtonType type) throws Exception {
         Button button = fx(() -> (Button) pane.lookupButton(type));
+        Window window = pane.getScene().getWindow();
         Platform.runLater(button::fire);
-        waitUntilClosed(pane.getScene().getWindow());
+        waitUntilClosed(window);
     }
 
     static void type(Scene scene, String id, String text) throws Exception {
