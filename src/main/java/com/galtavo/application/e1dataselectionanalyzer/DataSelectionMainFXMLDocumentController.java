@@ -975,6 +975,10 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
             }
 
             long cacheId = inProgressDs.getId();
+            if (runningTasks.containsKey(cacheId)) {
+                showErrorAlert("Resume Incomplete", "The build of this cache is still running.");
+                return;
+            }
 
             // ---- The cache's row in the table, or a new one at the top; the task updates it ----
             CachedDataTableModel cacheModel = cachedDataList.stream()

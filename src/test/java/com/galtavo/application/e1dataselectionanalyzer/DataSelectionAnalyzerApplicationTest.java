@@ -255,6 +255,12 @@ class DataSelectionAnalyzerApplicationTest {
             press(confirm, ButtonType.CANCEL);
             Thread.sleep(200);
             assertTrue(fx(stage::isShowing));
+
+            // Resuming the connection's incomplete build while it still runs is refused.
+            clickMenu("Resume Incomplete Build");
+            DialogPane refused = dialogPane(waitForWindow("Error"));
+            assertEquals("The build of this cache is still running.", fx(refused::getContentText));
+            press(refused, ButtonType.OK);
         }
     }
 
