@@ -1295,6 +1295,9 @@ public class DataSelectionMainFXMLDocumentController extends ToolKitMainControll
                 applyLastFolder(csvChooser, settings != null ? settings.getLastCompareCsvFolder() : null);
                 File customPairsFile = csvChooser.showOpenDialog(connectionTable.getScene().getWindow());
                 if (customPairsFile == null) {
+                    // No pairs file, no report: the history row written above is taken back.
+                    DerbyDatabaseReportHistoryHelper.deleteById(reportId);
+                    reportHistoryList.remove(reportModel);
                     return;
                 }
                 if (settings != null) {
