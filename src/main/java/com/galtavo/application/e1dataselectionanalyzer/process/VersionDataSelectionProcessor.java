@@ -289,9 +289,11 @@ public class VersionDataSelectionProcessor {
 		} catch (JDOMException ex) {
 			LOGGER.log(Level.SEVERE, null, ex);
 			DerbyDatabaseDataSelection.deleteDataSelectionData(derby, version.getObject(), version.getVersion(), e1Connection.getDsTableName());
+			throw ex;
 		} catch (IOException ex) {
 			LOGGER.log(Level.SEVERE, null, ex);
 			DerbyDatabaseDataSelection.deleteDataSelectionData(derby, version.getObject(), version.getVersion(), e1Connection.getDsTableName());
+			throw ex;
 		} catch (JDEConnectionException ex) {
 			DerbyDatabaseDataSelection.deleteDataSelectionData(derby, version.getObject(), version.getVersion(), e1Connection.getDsTableName());
 			throw ex;

@@ -251,27 +251,7 @@ class XmlInteropJobsTest {
 
     @Test
     void lostConnectionAbortsTheBuild() throws Exception {
-        // Passes the list requests on to the stand-in server and goes down at the first business
-        // function call, without answering it.
-        ServerSocket failing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread relay = new Thread(() -> {
-            try {
-                while (true) {
-                    try (Socket socket = failing.accept()) {
-                        String request = new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-                        if (request.contains("type=\"callmethod\"")) {
-                            failing.close();
-                            return;
-                        }
-                        String reply = new XMLRequest("localhost", server.getPort(), request).execute();
-                        socket.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
-                    }
-                }
-            } catch (IOException ex) {
-                // closed
-            }
-        });
-        relay.start();
+        ServerSocket failing = relay(true);
         addConnection("XML GOING DOWN", failing.getLocalPort(), "JDE");
 
         Cache cache = generate("XML GOING DOWN", "*ALL");
@@ -288,6 +268,51 @@ class XmlInteropJobsTest {
         run(resume);
         assertEquals(2, status(cache));
         assertThrows(ExecutionException.class, resume::get);
+    }
+
+    @Test
+    void unreadableReplyFailsTheResume() throws Exception {
+        try (ServerSocket garbling = relay(false)) {
+            addConnection("XML GARBLED", garbling.getLocalPort(), "JDE");
+            Cache cache = generate("XML GARBLED", "*ALL");
+            assertEquals(9, versions(cache).size());
+            assertEquals(List.of(), data(cache));
+
+            // The resume gets no XML back for any version: it fails instead of calling the cache
+            // complete.
+            DerbyDatabaseCachedDataHelper.updateStatus(cache.id(), 0);
+            run(restartTask(cache));
+            assertEquals(2, status(cache));
+        }
+    }
+
+    /**
+     * A server on a free port that passes the list requests on to the stand-in server and answers
+     * no business function call: it closes the call's connection, or with goesDown itself.
+     */
+    static ServerSocket relay(boolean goesDown) throws IOException {
+        ServerSocket relay = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket socket = relay.accept()) {
+                        String request = new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                        if (request.contains("type=\"callmethod\"")) {
+                            if (goesDown) {
+                                relay.close();
+                                return;
+                            }
+                            continue;
+                        }
+                        String reply = new XMLRequest("localhost", server.getPort(), request).execute();
+                        socket.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+            } catch (IOException ex) {
+                // closed
+            }
+        }).start();
+        return relay;
     }
 
     // ---- as the main window does it ----
