@@ -12,6 +12,7 @@ public class FileIoParameter {
 	private String toType = TO_TABLE_COL;
 	private String toTable;
 	private String toAlias;
+	private String toDataType;
 	private String instance;
 	/**
 	 * The numeric ids default to 0 when they are never set.
@@ -167,6 +168,12 @@ public class FileIoParameter {
 	}
 	public void setFromType(int fromType) {
 		this.fromType = fromType;
+	}
+	public String getToDataType() {
+		return toDataType;
+	}
+	public void setToDataType(String toDataType) {
+		this.toDataType = toDataType;
 	}
 	public String getToType() {
 		return toType;

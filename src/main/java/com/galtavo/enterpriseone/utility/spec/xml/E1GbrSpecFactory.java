@@ -1733,7 +1733,7 @@ public class E1GbrSpecFactory {
 						break;
 					}
 					case DATA_TYPE: {
-						fip.setToType(at.getValue());
+						fip.setToDataType(at.getValue());
 						break;
 					}
 					case SZ_DICT: {

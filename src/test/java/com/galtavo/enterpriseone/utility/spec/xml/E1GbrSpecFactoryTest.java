@@ -112,16 +112,21 @@ class E1GbrSpecFactoryTest {
     }
 
     @Test
-    void fileIoMemberTargetLeavesTheSourceAlone() throws Exception {
+    void fileIoTargetsKeepTheirKindAndLeaveTheSourceAlone() throws Exception {
         FileIO io = (FileIO) parse("<GBRFileIOOp operation=\"FetchSingle\"><DSOBJFileIO Name=\"F0101\"/><GBRParam><DSItem copyWord=\"EQUAL\">"
                 + "<DsObjFrom><DSOBJVariable idVariable=\"3\" szDict=\"AN8\"/></DsObjFrom>"
-                + "<DsObjTo><DSOBJMember szTmplName=\"T0101\" idItem=\"4\"/></DsObjTo></DSItem></GBRParam></GBRFileIOOp>").get(0);
+                + "<DsObjTo><DSOBJMember szTmplName=\"T0101\" idItem=\"4\"/></DsObjTo></DSItem></GBRParam>"
+                + "<GBRParam><DSItem copyWord=\"EQUAL\"><DsObjTo><DSOBJVariable idVariable=\"5\" dataType=\"MathNumeric\"/></DsObjTo>"
+                + "</DSItem></GBRParam></GBRFileIOOp>").get(0);
         FileIoParameter item = io.getTableColumnOperations().get(0);
         assertEquals(FileIoParameter.ER_VAR, item.getFromType());
         assertEquals(3L, item.getFromObjectId());
         assertEquals(FileIoParameter.TO_MEMBER, item.getToType());
         assertEquals("T0101", item.getToTable());
         assertEquals("4", item.getToAlias());
+        FileIoParameter variable = io.getTableColumnOperations().get(1);
+        assertEquals(FileIoParameter.TO_VARIABLE, variable.getToType());
+        assertEquals("MathNumeric", variable.getToDataType());
     }
 
     @Test
